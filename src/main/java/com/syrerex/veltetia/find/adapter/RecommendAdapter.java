@@ -1,0 +1,28 @@
+package com.syrerex.veltetia.find.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.syrerex.veltetia.R;
+import com.syrerex.veltetia.request.bean.ExploreResult;
+import com.syrerex.veltetia.utils.ImageLoader2;
+
+import java.util.List;
+
+/**
+ * Binds each recommended entry to a find_recommend_item row, showing only its image.
+ */
+public class RecommendAdapter extends BaseQuickAdapter<ExploreResult.RecommendsBean , BaseViewHolder> {
+    public RecommendAdapter(List<ExploreResult.RecommendsBean> mData) {
+        super(R.layout.find_recommend_item, mData);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, ExploreResult.RecommendsBean recommendsBean) {
+        ImageView imageView = (ImageView) holder.d(R.id.image_view);
+        // Image loading is left to ImageLoader2, unlike ButtonAdapter, which calls Glide directly.
+        ImageLoader2.showImage(recommendsBean.getImage(), imageView);
+    }
+
+}

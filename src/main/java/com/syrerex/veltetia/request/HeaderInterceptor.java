@@ -1,0 +1,41 @@
+package com.syrerex.veltetia.request;
+
+import com.syrerex.veltetia.mod.Modules;
+import com.syrerex.veltetia.utils.UserAgent;
+
+import java.io.IOException;
+import java.util.Map;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class HeaderInterceptor implements Interceptor {
+
+    private Map<String, String> headers;
+
+    public HeaderInterceptor(Map<String, String> headers) {
+            this.headers = headers;
+    }
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
+        Request.Builder builder = chain.request().f();
+
+            //如果用户已登录
+        if (Modules.getUserManager().isLoggedIn()) {
+                    //加入token
+            builder.b("token", Modules.getUserManager().getToken());
+        }
+        builder.b("User-Agent").a("User-Agent", UserAgent.buildUserAgent());
+        builder.a(originalRequest.b(), originalRequest.d());
+        if (headers != null && headers.size() > 0) {
+            for (String key : headers.keySet()) {
+                builder.b(key, headers.get(key)).b();
+            }
+        }
+        return chain.proceed(builder.b());
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.syrerex.veltetia.utils;
+
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.widget.ImageView;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.veltetia.common.App;
+import com.veltetia.common.util.EmptyUtil;
+import com.syrerex.veltetia.R;
+
+public class ImageLoader2 {
+
+    public static void showImage(String url, ImageView imageView) {
+        Log.d("-", "showImage: " + url);
+        displayImage(url, imageView, R.drawable.image_placeholder, null);
+    }
+
+    /**
+     * A non-null url without an "http" prefix gets the CDN prefix; null passes through unchanged.
+     * Only positive resource ids count as a placeholder id, and both placeholder kinds may be set.
+     */
+    public static void displayImage(String url, ImageView imageView, int placeHolderId, Drawable placeHolder) {
+        if (url != null && !url.startsWith("http")) {
+            url = toFullUrl(url);
+        }
+        b_2<String> request = e_2.b(App.getInstance()).a(url);
+        request.c().a().a(DiskCacheStrategy.SOURCE);
+        if (placeHolderId > 0) {
+            request.a(placeHolderId);
+        }
+        if (placeHolder != null) {
+            request.a(placeHolder);
+        }
+        request.a(imageView);
+    }
+
+    /**
+     * Avatars always load the 500x500 thumbnail form of the URL, with R.drawable.ic_user as the
+     * fallback image.
+     */
+    public static void showAvatar(String url, ImageView imageView) {
+        url = toThumbnailUrl(url);
+        e_2.b(App.getInstance()).a(url).c().a().a(DiskCacheStrategy.SOURCE)
+                .a(R.drawable.ic_user)
+                .a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.a(App.getInstance())})
+                .a(imageView);
+    }
+
+    /**
+     * Empty input gives "". Any URL starting with "http", including https, is returned as is.
+     */
+    public static String toFullUrl(String url) {
+        if (EmptyUtil.isEmpty(url)) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (!url.startsWith("http")) {
+            sb.append("http://cdn.example/").append(url);
+            url = sb.toString();
+        }
+        return url;
+    }
+
+
+    /**
+     * Resize parameters are appended only to relative paths. Full http(s) URLs come back unchanged
+     * and unresized. For example "a.png" at 500x500 becomes the CDN prefix, then
+     * "a.png?imageView2/1/w/500/h/500/format/jpg/q/70/interlace/1".
+     */
+    public static String toResizedUrl(String url, int width, int height) {
+        if (EmptyUtil.isEmpty(url)) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (!url.startsWith("http")) {
+            sb.append("http://cdn.example/").append(url);
+            sb.append("?imageView2/1")
+                    .append("/w/")
+                    .append(width)
+                    .append("/h/")
+                    .append(height)
+                    .append("/format/jpg")
+                    .append("/q/70")
+                    .append("/interlace/1");
+            url = sb.toString();
+        }
+        return url;
+    }
+
+    public static String toThumbnailUrl(String imageUrl) {
+        return toResizedUrl(imageUrl, 500, 500);
+    }
+}

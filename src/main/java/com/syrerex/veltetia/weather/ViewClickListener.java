@@ -1,0 +1,23 @@
+package com.syrerex.veltetia.weather;
+
+import android.view.View;
+
+/**
+ * Forwards a click to WeatherFragment.openAddAddress with the clicked view.
+ */
+final class ViewClickListener implements View.OnClickListener {
+    private final WeatherFragment fragment;
+
+    private ViewClickListener(WeatherFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(WeatherFragment fragment) {
+        return new ViewClickListener(fragment);
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.openAddAddress(view);
+    }
+}

@@ -1,0 +1,363 @@
+package com.syrerex.veltetia.weather;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RoundRectShape;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.chad.library.a.a.a_2;
+import com.chad.library.a.a.b_2;
+import com.chad.library.a.a.c_2;
+import com.qq.e.ads.banner.ADSize;
+import com.qq.e.ads.banner.AbstractBannerADListener;
+import com.qq.e.ads.banner.BannerView;
+import com.veltetia.common.App;
+import com.veltetia.common.util.IconSpan;
+import com.veltetia.common.util.SpanTextBuilder;
+import com.syrerex.veltetia.R;
+import com.syrerex.veltetia.request.bean.WeatherDetailResult;
+import com.syrerex.veltetia.request.bean.WeatherIconUtil;
+import com.syrerex.veltetia.utils.ImageLoader2;
+import com.syrerex.veltetia.view.chart.ChartBackGround;
+import com.syrerex.veltetia.view.chart.ChartEntry;
+import com.syrerex.veltetia.view.chart.ChartSeries;
+import com.syrerex.veltetia.view.chart.ChartView;
+import com.syrerex.veltetia.view.chart.LineChartData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for the weather screen list. Rows come only from setWeatherData, and every bind reads
+ * the shared weatherResult, so no row shows data until that method has run.
+ */
+public class WeatherAdapter extends a_2<WeatherItem, c_2> {
+
+    private final Activity activity;
+    private WeatherDetailResult weatherResult;
+    private OnLinkClickListener linkListener;
+    /**
+     * These are the four y-axis labels for the suitability chart, passed as they are to setYDesc.
+     * That chart's value range is fixed at 0 to 100.
+     */
+    private String[] yLabels = { "最佳", "活跃", "一般", "较差" };
+    private String locationName;
+
+    public WeatherAdapter(Activity activity) {
+        super(null);
+        this.activity = activity;
+        // The keys 1 to 7 are the same numbers given to WeatherItem in setWeatherData and switched
+        // on when binding, so change them together.
+        d(1, R.layout.fragment_weather_title);
+        d(2, R.layout.fragment_weather_base_info);
+        d(3, R.layout.fragment_weather_fish_scene);
+        d(4, R.layout.fragment_weather_fish_weather);
+        d(5, R.layout.fragment_weather_weather_post);
+        d(6, R.layout.fragment_weather_post_item);
+        d(7, R.layout.fragment_weather_post_more);
+    }
+
+    public void setLinkListener(OnLinkClickListener linkListener) {
+        this.linkListener = linkListener;
+    }
+
+    /**
+     * weatherResult must not be null and must have posts, since getPosts().getItems() is read at
+     * once. The list is always rows 1 to 5, then one row per post item in the given order, then
+     * row 7. With no post items it holds only those six fixed rows.
+     */
+    public void setWeatherData(WeatherDetailResult weatherResult, String address) {
+        this.weatherResult = weatherResult;
+        this.locationName = address;
+        List<WeatherItem> itemList = new ArrayList<>();
+        itemList.add(new WeatherItem(1));
+        itemList.add(new WeatherItem(2));
+        itemList.add(new WeatherItem(3));
+        itemList.add(new WeatherItem(4));
+        itemList.add(new WeatherItem(5));
+        for (WeatherDetailResult.PostsBean.ItemsBean item : weatherResult.getPosts().getItems()) {
+            itemList.add(new WeatherItem(item));
+        }
+        itemList.add(new WeatherItem(7));
+        a(itemList);
+    }
+
+    @Override
+    protected void a(c_2 helper, WeatherItem item) {
+        // Rows bound before setWeatherData stay empty.
+        if (weatherResult == null) {
+            return;
+        }
+        switch (helper.h()) {
+            case 1:
+                bindTitle(helper);
+                break;
+            case 2:
+                bindNowDetails(helper);
+                // The base info row also carries the ad banner.
+                bindBanner(helper);
+                break;
+            case 3:
+                bindHourlyWeather(helper);
+                break;
+            case 4:
+                bindTempChart(helper);
+                break;
+            case 5:
+                bindWeatherPosts(helper);
+                break;
+            case 6:
+                bindPostItem(helper, item);
+                break;
+            case 7:
+                helper.c(R.id.btn_post_more);
+                break;
+        }
+    }
+
+    private void bindBanner(c_2 helper) {
+        BannerView bv = new BannerView(activity, ADSize.BANNER, "YOUR_GDT_APP_ID", "YOUR_GDT_BANNER_POS_ID");
+        bv.setRefresh(30);
+        bv.setShowClose(true);
+        bv.setADListener(new AbstractBannerADListener() {
+
+            @Override
+            public void onNoAD(int errorCode) {
+                Log.i("AD_DEMO", "BannerNoAD，eCode=" + errorCode);
+            }
+
+            @Override
+            public void onADReceiv() {
+                Log.i("AD_DEMO", "ONBannerReceive");
+            }
+        });
+        ViewGroup container = helper.d(R.id.bannerContainer);
+        // Clearing first keeps a single banner in the container when this row is bound again.
+        container.removeAllViews();
+        container.addView(bv);
+        // 发起广告请求
+        bv.loadAD();
+    }
+
+    private void bindNowDetails(c_2 helper) {
+        WeatherDetailResult.WeatherBean.AirnowBean.CityBean cityBean = weatherResult.getWeather().getAirnow().getCity();
+        helper.a(R.id.tv_pressure, weatherResult.getWeather().getNow().getPressure())
+                .a(R.id.tv_wind_scale, weatherResult.getWeather().getNow().getWindInfo())
+                .a(R.id.tv_wind_speed, weatherResult.getWeather().getNow().getWind_speed())
+                .a(R.id.tv_humidity, weatherResult.getWeather().getNow().getHumidity())
+                .a(R.id.tv_visibility, weatherResult.getWeather().getNow().getVisibility())
+                .a(R.id.tv_quality, cityBean.getQuality())
+                .a(R.id.tv_quality_value, cityBean.getAqi())
+                .a(R.id.tv_pm25,cityBean.getPm25());
+        // The eight radii are four corners times an x and a y radius, so every corner is rounded
+        // by 12. The null inner shapes give a solid fill in the AQI colour.
+        RoundRectShape shape = new RoundRectShape(new float[]{12, 12, 12, 12, 12, 12, 12, 12}, null, null);
+        ShapeDrawable drawable = new ShapeDrawable(shape);
+        drawable.getPaint().setColor(cityBean.getAqiColor());
+        drawable.getPaint().setStyle(Paint.Style.FILL);
+        helper.d(R.id.tv_quality).setBackgroundDrawable(drawable);
+    }
+
+    private void bindTitle(c_2 helper) {
+        WeatherDetailResult.WeatherBean.NowBean now = weatherResult.getWeather().getNow();
+        // The weather line joins text, wind direction and scale: text "A", direction "B" and scale
+        // "3" give "A B风 3级". A temperature of "21" shows as "21°".
+        helper.a(R.id.tv_address, this.locationName)
+                .a(R.id.tv_weather, now.getText() + " " + now.getWind_direction() + "风 " + now.getWind_scale() + "级")
+                .a(R.id.tv_temperature, now.getTemperature() + "°")
+                .a(R.id.tv_suitable_now, weatherResult.getSuitable_now().getText());
+        helper.b(R.id.top_bg_image, weatherResult.getWeather().getNow().getBgResourceId());
+    }
+
+    private void bindPostItem(c_2 helper, WeatherItem item) {
+        helper.a(R.id.tv_post_item_title, item.getItemBean().getTitle())
+                .a(R.id.tv_post_item_time, item.getItemBean().getTime());
+        ImageLoader2.showImage(item.getItemBean().getImage(), (ImageView) helper.d(R.id.image_view));
+    }
+
+    private void bindWeatherPosts(c_2 helper) {
+        RecyclerView recyclerView = helper.d(R.id.recycler_view);
+        // Each bind makes a new horizontal layout manager and a new adapter over the weather_post
+        // list.
+        recyclerView.setLayoutManager(new LinearLayoutManager(b, LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setHasFixedSize(true);
+        WeatherPostAdapter adapter = new WeatherPostAdapter(weatherResult.getWeather_post());
+        recyclerView.setAdapter(adapter);
+        adapter.a(PostClickListener.create(this));
+    }
+
+    /**
+     * position indexes getWeather_post(), which is the same list handed to WeatherPostAdapter in
+     * bindWeatherPosts. Without a link listener the click is ignored.
+     */
+    void onPostClick(b_2 adapter, View view, int position) {
+        if (linkListener != null) {
+            linkListener.onLinkClick(weatherResult.getWeather_post().get(position).getLink());
+        }
+    }
+
+    private void bindHourlyWeather(c_2 helper) {
+        View view = helper.d(R.id.hourly_weather_layout);
+        // The hourly view starts visible and the day list starts invisible, to match the rb_hourly
+        // tab checked below.
+        view.setVisibility(View.VISIBLE);
+        ChartView chartView = helper.d(R.id.chart_view);
+        ChartBackGround chartBg = helper.d(R.id.chart_bg);
+        chartBg.setYDesc(yLabels);
+        chartView.setValueRange(0, 100);
+        chartView.setFillBelowLine(true);
+        List<ChartEntry> lineChartEntries = new ArrayList<>();
+        List<CharSequence> labels = new ArrayList<>();
+        // Each index of suitable_24h also reads getHourly() at that index. If the hourly list is
+        // shorter, get throws IndexOutOfBoundsException.
+        for (int i = 0; i < weatherResult.getSuitable_24h().size(); i++) {
+            WeatherDetailResult.Suitable24hBean suitableBean = weatherResult.getSuitable_24h().get(i);
+            int value = suitableBean.getSuitable().getValue();
+            // Values above 85 take 80 as the last argument instead of 48: 90 gets 80, and 85 gets
+            // 48. The label is the value plus "%", so 72 gives "72%".
+            ChartEntry entry = new ChartEntry(i, value, suitableBean.getSuitable().getValue() + "%", value > 85 ? 80 : 48);
+            WeatherDetailResult.WeatherBean.HourlyBean hourlyBean = weatherResult.getWeather().getHourly().get(i);
+            SpanTextBuilder riseTextBuilder = new SpanTextBuilder();
+            riseTextBuilder
+                    .append(hourlyBean.getTime()).append("\n")
+                    .appendImageSpan("", IconSpan.createIconSpan(App.getInstance(), WeatherIconUtil.getIcon(hourlyBean.getCode()), chartView.getFontMetricsInt()))
+                    .append("\n")
+                    .append(hourlyBean.getTemperature())
+                    .append("°");
+            labels.add(riseTextBuilder);
+            lineChartEntries.add(entry);
+        }
+        ChartSeries lineChartSeries = new ChartSeries(lineChartEntries).setColor(Color.parseColor("#50e3c2")).setStrokeWidth(1).setPointRadius(3);
+        LineChartData lineChartData = new LineChartData();
+        lineChartData.addSeries(lineChartSeries);
+        lineChartData.setLabels(labels);
+        chartView.setLineChartData(lineChartData);
+        LinearLayout layout = helper.d(R.id.day_weather_layout);
+        layout.setVisibility(View.INVISIBLE);
+        // Removing the old children stops day rows from piling up when this row is bound again.
+        layout.removeAllViews();
+        for (int i = 0; i < weatherResult.getDays().size(); i++) {
+            WeatherDetailResult.DaysBean daysBean = weatherResult.getDays().get(i);
+            View child = LayoutInflater.from(b).inflate(R.layout.fragment_weather_day, null);
+            // Weight 1 on each child gives every day an equal share of the layout's spare space.
+            child.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            layout.addView(child);
+            TextView tvTime = child.findViewById(R.id.tv_time);
+            TextView tvDate = child.findViewById(R.id.tv_date);
+            TextView tvTemp = child.findViewById(R.id.tv_temperature);
+            TextView tvWind = child.findViewById(R.id.tv_wind);
+            TextView tvSuitable = child.findViewById(R.id.tv_suitable);
+            ImageView icon = child.findViewById(R.id.iv_weather_icon);
+            tvTime.setText(daysBean.getDay_text());
+            // This keeps the text after the first "-", so "YYYY-MM-DD" becomes "MM-DD". With no
+            // "-", indexOf gives -1 and the whole string stays.
+            tvDate.setText(daysBean.getDate().substring(daysBean.getDate().indexOf("-") + 1));
+            tvTemp.setText(daysBean.getHigh());
+            tvWind.setText(daysBean.windDesc());
+            tvSuitable.setText(daysBean.getSuitable().getText());
+            RoundRectShape shape = new RoundRectShape(new float[]{8, 8, 8, 8, 8, 8, 8, 8}, null, null);
+            ShapeDrawable drawable = new ShapeDrawable(shape);
+            drawable.getPaint().setColor(daysBean.getSuitable().getBgColor());
+            drawable.getPaint().setStyle(Paint.Style.FILL);
+            tvSuitable.setBackgroundDrawable(drawable);
+            icon.setImageResource(WeatherIconUtil.getIcon(daysBean.getCode()));
+        }
+        RadioGroup group = helper.d(R.id.tab_layout);
+        // The tab is checked before the new listener is set, so this check does not run the new
+        // listener.
+        group.check(R.id.rb_hourly);
+        group.setOnCheckedChangeListener(HourlyTabCheckListener.create(view, layout));
+    }
+
+    private void bindTempChart(c_2 helper) {
+        final ChartView chartView = helper.d(R.id.chart_view);
+        chartView.setScroll(false);
+        final LineChartData lineChartData = buildTempChartData();
+        chartView.setLineChartData(lineChartData);
+        // The range is padded by 10 on both sides: lows down to 12 and highs up to 30 give a range
+        // of 2 to 40.
+        chartView.setValueRange(lineChartData.getMinValue() - 10, lineChartData.getMaxValue() + 10);
+
+        RadioGroup group = helper.d(R.id.tab_layout);
+        group.check(R.id.rb_temp);
+        group.setOnCheckedChangeListener(TempTabCheckListener.create(this, chartView, lineChartData));
+    }
+
+    /**
+     * The temperature data built at bind time is reused here. Wind data is rebuilt on every switch
+     * away from rb_temp and drawn on a fixed 0 to 12 range.
+     */
+    void onTempTabChanged(ChartView chartView, LineChartData lineChartData, RadioGroup group, int checkedId) {
+        if (checkedId == R.id.rb_temp) {
+            chartView.setValueRange(lineChartData.getMinValue() - 10, lineChartData.getMaxValue() + 10);
+            chartView.setLineChartData(lineChartData);
+        } else {
+            chartView.setValueRange(0, 12);
+            chartView.setLineChartData(buildWindChartData());
+        }
+    }
+
+    /**
+     * There is one entry per day, at x equal to the day's index. High and low strings go through
+     * Integer.parseInt, so a non-integer value throws NumberFormatException. Highs take 48 as the
+     * last argument and lows take 80.
+     */
+    private LineChartData buildTempChartData() {
+        List<ChartEntry> hightEntries = new ArrayList<>();
+        List<ChartEntry> lowEntries = new ArrayList<>();
+        List<CharSequence> labels = new ArrayList<>();
+        for (int i = 0; i < weatherResult.getDays().size(); i++) {
+            WeatherDetailResult.DaysBean daysBean = weatherResult.getDays().get(i);
+            hightEntries.add(new ChartEntry(i, Integer.parseInt(daysBean.getHigh()), daysBean.getHigh() + "°", 48));
+            lowEntries.add(new ChartEntry(i, Integer.parseInt(daysBean.getLow()), daysBean.getLow() + "°", 80));
+            SpanTextBuilder builder = new SpanTextBuilder();
+            builder.append(daysBean.getDay_text())
+                    .append("\n")
+                    .append(daysBean.getDate().substring(daysBean.getDate().indexOf("-") + 1));
+            labels.add(builder);
+        }
+        ChartSeries hightChartSeries = new ChartSeries(hightEntries).setColor(Color.parseColor("#ffcd00")).setStrokeWidth(1).setPointRadius(3);
+        ChartSeries lowChartSeries = new ChartSeries(lowEntries).setColor(Color.parseColor("#54c7fc")).setStrokeWidth(1).setPointRadius(3);
+        LineChartData lineChartData = new LineChartData();
+        lineChartData.addSeries(hightChartSeries);
+        lineChartData.addSeries(lowChartSeries);
+        lineChartData.setLabels(labels);
+        return lineChartData;
+    }
+
+    private LineChartData buildWindChartData() {
+        List<ChartEntry> lineChartEntries = new ArrayList<>();
+        List<CharSequence> labels = new ArrayList<>();
+        for (int i = 0; i < weatherResult.getDays().size(); i++) {
+            WeatherDetailResult.DaysBean daysBean = weatherResult.getDays().get(i);
+            // The wind scale must parse as an integer. The entry label is windDesc(), not the
+            // number.
+            lineChartEntries.add(new ChartEntry(i, Integer.parseInt(daysBean.getWind_scale()), daysBean.windDesc(), 48));
+            SpanTextBuilder builder = new SpanTextBuilder();
+            builder.append(daysBean.getDay_text())
+                    .append("\n")
+                    .append(daysBean.getDate().substring(daysBean.getDate().indexOf("-") + 1));
+            labels.add(builder);
+        }
+        ChartSeries lineChartSeries = new ChartSeries(lineChartEntries).setColor(Color.parseColor("#bc9471")).setStrokeWidth(1).setPointRadius(3);
+        LineChartData lineChartData = new LineChartData();
+        lineChartData.addSeries(lineChartSeries);
+        lineChartData.setLabels(labels);
+        return lineChartData;
+    }
+
+    public interface OnLinkClickListener {
+        void onLinkClick(String url);
+    }
+}

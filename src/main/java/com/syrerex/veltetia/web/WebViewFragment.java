@@ -1,0 +1,371 @@
+package com.syrerex.veltetia.web;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.widget.ProgressBar;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.tencent.smtt.export.external.interfaces.JsResult;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+import com.veltetia.common.base.BaseFragment;
+import com.veltetia.common.dialog.DialogHelper;
+import com.veltetia.common.util.EmptyUtil;
+import com.veltetia.common.util.ToastUtil;
+import com.syrerex.veltetia.R;
+import com.syrerex.veltetia.login.LoginDialog;
+import com.syrerex.veltetia.mod.Modules;
+import com.syrerex.veltetia.request.ApiClient;
+import com.syrerex.veltetia.request.bean.HttpResult;
+import com.syrerex.veltetia.request.body.CollectionBody;
+import com.syrerex.veltetia.utils.LinkRouter;
+import com.syrerex.veltetia.utils.UserAgent;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.c_2;
+import rx.i;
+
+public class WebViewFragment extends BaseFragment {
+
+    private WebView webView;
+
+    private ProgressBar progressBar;
+
+    private String url;
+    private String platformName = "";
+
+    public static WebViewFragment newInstance(String url) {
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        WebViewFragment fragment = new WebViewFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_web_view, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        url = getArguments().getString("url");
+
+        if (EmptyUtil.isEmpty(url)) {
+            url = "http://www.site.example";
+        }
+
+        boolean b = url.contains("actionsheet=1");
+        setHasOptionsMenu(b);
+
+        initToolbar(R.id.toolbar);
+        setHomeAsUpEnabled(true);
+
+        progressBar = (ProgressBar) view.findViewById(R.id.progress_view);
+
+        initWebView(view);
+
+        webView.loadUrl(url);
+    }
+
+    /**
+     * 设置WebView
+     */
+    private void initWebView(View view) {
+        webView = (WebView) view.findViewById(R.id.web_view);
+
+        webView.getSettings().setJavaScriptEnabled(true); // 支持javaScript
+        webView.getSettings().setUserAgent(UserAgent.appendAppAgent(webView));
+
+        setupWebChromeClient();
+
+        setupWebViewClient();
+    }
+
+    private void setupWebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (TextUtils.isEmpty(url)) {
+                    return false;
+                }
+                com.orhanobut.logger.d.a("url:" + url);
+
+                if (TextUtils.equals(WebViewFragment.this.url, url)) {
+                    webView.loadUrl(url);
+                } else if (!EmptyUtil.isEmpty(LinkRouter.extractTelNumber(url))) {
+                    dialPhone(LinkRouter.extractTelNumber(url));
+                } else {
+                    LinkRouter.routeLink(url, h_2);
+                }
+
+                return true;
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebViewClient.a error) {
+                super.onReceivedError(view, request, error);
+                ToastUtil.showToast("网页出错");
+            }
+
+        });
+    }
+
+    private void setupWebChromeClient() {
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                toolbar.setTitle(title);
+            }
+
+            @Override
+            public void onReceivedTouchIconUrl(WebView view, String url, boolean precomposed) {
+                super.onReceivedTouchIconUrl(view, url, precomposed);
+            }
+
+            @Override
+            public void onReceivedIcon(WebView view, Bitmap icon) {
+                super.onReceivedIcon(view, icon);
+            }
+
+            @Override
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+                if (message != null) {
+                    new MaterialDialog.a(h_2).b(message)
+                            .a(R.string.confirm).b().show();
+                }
+                jsResult.cancel();
+                return true;
+            }
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                if (newProgress == 100) {
+                    // 加载完成后稍作延迟再隐藏进度条
+                    c_2 observable = c_2.a((Object) null).a(100L, TimeUnit.MILLISECONDS).a(rx.android.b.a.a());
+
+                    observable.b(e -> {
+                        progressBar.setVisibility(View.GONE);
+                    });
+
+                } else {
+                    progressBar.setVisibility(View.VISIBLE);
+                    progressBar.setProgress(newProgress);
+                }
+            }
+        });
+
+        webView.addJavascriptInterface(new Object() {
+
+            @JavascriptInterface
+            public void closePage() {
+                closePage2();
+            }
+
+            @JavascriptInterface
+            public void sharedata(final String str) {
+                com.orhanobut.logger.d.a(str);
+                h_2.runOnUiThread(() -> handleShareData(str));
+            }
+
+            void handleShareData(String str) {
+                onShareData(str);
+            }
+
+        }, "Veltetia");
+    }
+
+    private void closePage2() {
+        h_2.runOnUiThread(() -> goBack());
+    }
+
+    private void goBack() {
+        h_2.onBackPressed();
+    }
+
+    private void dialPhone(String phone) {
+        String msg = h_2.getResources().getString(R.string.call_phone, phone);
+        DialogHelper.createOkDialog(h_2, "", msg, (dialog, action) -> onDialConfirmed(phone, dialog, action)).show();
+    }
+
+    void onDialConfirmed(String phone, MaterialDialog materialDialog, DialogAction dialogAction) {
+        requestCallPermission(phone);
+    }
+
+    private void requestCallPermission(String phone) {
+        new com.tbruyelle.rxpermissions.b(h_2)
+                .b(android.Manifest.permission.CALL_PHONE)
+                .b(granted -> onCallPermissionResult(phone, (Boolean) granted));
+    }
+
+    void onCallPermissionResult(String phone, Boolean granted) {
+        if (granted) {
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_CALL);
+            intent.setData(Uri.parse("tel:" + phone));
+            startActivity(intent);
+        } else {
+            ToastUtil.showToast("打电话权限被禁止");
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.menu_web_view, menu);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        try {
+            super.onConfigurationChanged(newConfig);
+
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+
+            } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean result = true;
+        switch (item.getItemId()) {
+            case R.id.action_collection:
+                platformName = "";
+                webView.loadUrl("javascript:sharedatas()");
+                break;
+            case R.id.share_wechat:
+                platformName = ShareSDK.getPlatform(Wechat.NAME).getName();
+                webView.loadUrl("javascript:sharedatas()");
+                break;
+            case R.id.share_wechat_moments:
+                platformName = ShareSDK.getPlatform(WechatMoments.NAME).getName();
+                webView.loadUrl("javascript:sharedatas()");
+                break;
+            case R.id.share_qq:
+                platformName = ShareSDK.getPlatform(QQ.NAME).getName();
+                webView.loadUrl("javascript:sharedatas()");
+                break;
+            case R.id.share_sina_weibo:
+                platformName = ShareSDK.getPlatform(SinaWeibo.NAME).getName();
+                webView.loadUrl("javascript:sharedatas()");
+                break;
+            case R.id.action_refresh:
+                webView.reload();
+                break;
+            case R.id.action_open_in_browser:
+                openInBrowser();
+                break;
+            default:
+                result = super.onOptionsItemSelected(item);
+        }
+        return result;
+    }
+
+    private void onShareData(String str) {
+        com.google.gson.d gson = new com.google.gson.d();
+        CollectionBody collection = gson.a(str, CollectionBody.class);
+        if (EmptyUtil.isEmpty(platformName)) {
+            collect(collection);
+        } else {
+            shareCollection(platformName, collection);
+        }
+
+    }
+
+    private void collect(CollectionBody collection) {
+        if (Modules.getUserManager().isNotLoggedIn()) {
+            LoginDialog.create(h_2).show();
+        } else {
+            c_2<HttpResult<List>> observable = ApiClient.getApiService()
+                    .addCollection(collection);
+            ApiClient.getInstance().subscribe(observable, new i() {
+                @Override
+                public void onCompleted() {
+                    WebViewFragment.this.hideLoading();
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    ToastUtil.showToast(e.getMessage());
+                    WebViewFragment.this.hideLoading();
+                }
+
+                @Override
+                public void onNext(Object o) {
+                    ToastUtil.showToast("收藏成功");
+                }
+            }, () -> collectWithPrompt());
+        }
+    }
+
+    void collectWithPrompt() {
+        showLoading("正在收藏");
+    }
+
+    private void shareCollection(String platformName, CollectionBody collection) {
+        {
+            OnekeyShare oks = new OnekeyShare();
+
+            if (platformName != null) {
+                oks.setPlatform(platformName);
+            }
+
+            oks.disableSSOWhenAuthorize();
+
+            oks.setTitle(collection.getTitle());
+            oks.setTitleUrl(collection.getLink());
+            oks.setText(collection.getContent());
+
+            oks.setImageUrl(collection.getImage());
+
+            oks.setUrl(collection.getLink());
+            oks.setSite("示例站点");
+            oks.setSiteUrl(collection.getLink());
+
+            // 启动分享GUI
+            oks.show(h_2);
+        }
+    }
+
+    protected void openInBrowser() {
+        Uri uri = Uri.parse(url);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,64 @@
+package com.veltetia.common;
+
+import android.content.Context;
+import android.support.multidex.MultiDexApplication;
+import android.util.Log;
+
+import com.squareup.leakcanary.a;
+import com.tencent.smtt.sdk.QbSdk;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * 入口类
+ */
+public class App extends MultiDexApplication {
+
+    private static App instance;
+
+    public static App getInstance() {
+        if (instance == null)
+            instance = new App();
+
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // When this check returns true, onCreate stops here: no SDK setup runs and instance stays
+        // unset.
+        if (a.a((Context) this)) {
+            return;
+        }
+        initSdks();
+        instance = this;
+    }
+
+    private void initSdks() {
+        initX5();
+        a.a(getInstance());
+        com.github.moduth.blockcanary.a.a(this, new AppBlockCanaryContext()).b();
+
+        //友盟统计
+        MobclickAgent.a(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.b(false);
+        MobclickAgent.c(false);
+        MobclickAgent.a(true);
+    }
+
+    // 腾讯x5 浏览器框架初始化
+    private void initX5() {
+        QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
+            @Override
+            public void onViewInitFinished(boolean result) {
+                Log.e("app", " onViewInitFinished is " + result);
+            }
+
+            @Override
+            public void onCoreInitFinished() {
+            }
+        };
+        // The callback only logs, and startup does not wait for it.
+        QbSdk.initX5Environment(getApplicationContext(), cb);
+    }
+}

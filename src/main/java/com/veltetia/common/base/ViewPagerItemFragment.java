@@ -1,0 +1,9 @@
+package com.veltetia.common.base;
+
+/**
+ * 嵌套的ItemFragment
+ */
+
+public abstract class ViewPagerItemFragment extends BaseFragment{
+
+}

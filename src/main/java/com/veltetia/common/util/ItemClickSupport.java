@@ -1,0 +1,107 @@
+package com.veltetia.common.util;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.veltetia.common.R;
+
+/**
+ * One instance per RecyclerView, stored in the view's tag under item_click_support. supportFor
+ * reuses it, and removeFrom clears the tag.
+ */
+public class ItemClickSupport {
+
+    private final RecyclerView recyclerView;
+    private OnItemClickListener itemClickListener;
+    private OnItemLongClickListener itemLongClickListener;
+
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // The listener is checked at click time, so setting it to null stops callbacks even on
+            // views that already carry clickListener.
+            if (itemClickListener != null) {
+                RecyclerView.t holder = recyclerView.b(v);
+                itemClickListener.onItemClick(recyclerView, holder.e(), v);
+            }
+        }
+    };
+
+    private View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View v) {
+            if (itemLongClickListener != null) {
+                RecyclerView.t holder = recyclerView.b(v);
+                return itemLongClickListener.onItemLongClick(recyclerView, holder.e(), v);
+            }
+            // Returning false leaves the long press unconsumed.
+            return false;
+        }
+    };
+
+    /**
+     * a(view) installs the shared listeners only if they are set at that moment. A listener set
+     * later reaches only views passed to a afterwards.
+     */
+    private RecyclerView.h attachListener
+            = new RecyclerView.h() {
+        @Override
+        public void a(View view) {
+            if (itemClickListener != null) {
+                view.setOnClickListener(clickListener);
+            }
+            if (itemLongClickListener != null) {
+                view.setOnLongClickListener(longClickListener);
+            }
+        }
+
+        @Override
+        public void b(View view) {
+        }
+    };
+
+    private ItemClickSupport(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+        // Kept in the tag so supportFor returns this instance instead of creating a second one.
+        this.recyclerView.setTag(R.id.item_click_support, this);
+        this.recyclerView.a(attachListener);
+    }
+
+    public static ItemClickSupport supportFor(RecyclerView view) {
+        ItemClickSupport support = (ItemClickSupport) view.getTag(R.id.item_click_support);
+        if (support == null) {
+            support = new ItemClickSupport(view);
+        }
+        return support;
+    }
+
+    /**
+     * Returns the removed instance, or null. Views that already received clickListener keep it.
+     */
+    public static ItemClickSupport removeFrom(RecyclerView view) {
+        ItemClickSupport support = (ItemClickSupport) view.getTag(R.id.item_click_support);
+        if (support != null) {
+            support.detachListeners(view);
+        }
+        return support;
+    }
+
+    public ItemClickSupport setOnItemClickListener(OnItemClickListener listener) {
+        this.itemClickListener = listener;
+        return this;
+    }
+
+    private void detachListeners(RecyclerView view) {
+        view.b(attachListener);
+        view.setTag(R.id.item_click_support, null);
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(RecyclerView recyclerView, int position, View v);
+    }
+
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(RecyclerView recyclerView, int position, View v);
+    }
+
+}
