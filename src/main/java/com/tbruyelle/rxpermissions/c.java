@@ -22,7 +22,7 @@ public class c extends Fragment {
      * Pending requests by permission name. An entry is removed once its result is delivered, so
      * each subject gets at most one value.
      */
-    private Map<String, PublishSubject<a>> a = new HashMap<>();
+    private Map<String, PublishSubject<Permission>> a = new HashMap<>();
     private boolean b;
 
     @Override
@@ -68,7 +68,7 @@ public class c extends Fragment {
 
             String permission = permissions[i];
             e("onRequestPermissionsResult  " + permission);
-            PublishSubject<a> subject = a.get(permission);
+            PublishSubject<Permission> subject = a.get(permission);
             // A permission with no pending subject ends the whole loop, and entries after it in
             // this result are not delivered.
             if (subject == null) {
@@ -81,7 +81,7 @@ public class c extends Fragment {
             a.remove(permission);
             boolean granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
 
-            subject.onNext(new a(permissions[i], granted, shounldShowRationale[i]));
+            subject.onNext(new Permission(permissions[i], granted, shounldShowRationale[i]));
             subject.onCompleted();
         }
     }
@@ -96,7 +96,7 @@ public class c extends Fragment {
         return getActivity().getPackageManager().isPermissionRevokedByPolicy(permission, getActivity().getPackageName());
     }
 
-    public PublishSubject<a> c(String permission) {
+    public PublishSubject<Permission> c(String permission) {
         return a.get(permission);
     }
 
@@ -108,7 +108,7 @@ public class c extends Fragment {
      * Returns the subject previously stored for this permission, or null. A second call replaces
      * the first.
      */
-    public PublishSubject<a> a(String permission, PublishSubject<a> subject) {
+    public PublishSubject<Permission> a(String permission, PublishSubject<Permission> subject) {
         return a.put(permission, subject);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
-import com.squareup.leakcanary.a;
+import com.squareup.leakcanary.LeakCanary;
 import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.analytics.MobclickAgent;
 
@@ -27,7 +27,7 @@ public class App extends MultiDexApplication {
         super.onCreate();
         // When this check returns true, onCreate stops here: no SDK setup runs and instance stays
         // unset.
-        if (a.a((Context) this)) {
+        if (LeakCanary.isInAnalyzerProcess((Context) this)) {
             return;
         }
         initSdks();
@@ -36,14 +36,14 @@ public class App extends MultiDexApplication {
 
     private void initSdks() {
         initX5();
-        a.a(getInstance());
-        com.github.moduth.blockcanary.a.a(this, new AppBlockCanaryContext()).b();
+        LeakCanary.install(getInstance());
+        com.github.moduth.blockcanary.BlockCanary.install(this, new AppBlockCanaryContext()).start();
 
         //友盟统计
-        MobclickAgent.a(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
-        MobclickAgent.b(false);
-        MobclickAgent.c(false);
-        MobclickAgent.a(true);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.openActivityDurationTrack(false);
+        MobclickAgent.setCatchUncaughtExceptions(false);
+        MobclickAgent.enableEncrypt(true);
     }
 
     // 腾讯x5 浏览器框架初始化

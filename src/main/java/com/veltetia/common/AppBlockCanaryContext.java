@@ -1,9 +1,9 @@
 package com.veltetia.common;
 
-import com.github.moduth.blockcanary.b;
+import com.github.moduth.blockcanary.BlockCanaryContext;
 
 /**
  * 配置BlockCanary
  */
-public class AppBlockCanaryContext extends b {
+public class AppBlockCanaryContext extends BlockCanaryContext {
 }

@@ -46,13 +46,13 @@ public class AddressPickerDialog extends BaseDialog
         // Fills both wheels once. With null or empty data the wheels are not filled.
         setAddresses(addresses);
 
-        RxView.a(confirmButton).b(new Action1<Void>() {
+        RxView.clicks(confirmButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onConfirm(aVoid);
             }
         });
-        RxView.a(cancelButton).b(new Action1<Void>() {
+        RxView.clicks(cancelButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onCancel(aVoid);

@@ -39,13 +39,13 @@ public class DatePickerDialog extends BaseDialog
         confirmButton = (Button) contentView.findViewById(R.id.btn_conform);
 
         // Confirm and cancel clicks are routed to onConfirm and onCancel.
-        RxView.a(confirmButton).b(new Action1<Void>() {
+        RxView.clicks(confirmButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onConfirm(aVoid);
             }
         });
-        RxView.a(cancelButton).b(new Action1<Void>() {
+        RxView.clicks(cancelButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onCancel(aVoid);

@@ -41,19 +41,19 @@ public class MapNavDialog extends BaseDialog
 
     private void bindClicks()
     {
-        RxView.a(amapLayout).b(new Action1<Void>() {
+        RxView.clicks(amapLayout).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 onAmapClick(v);
             }
         });
-        RxView.a(baiduLayout).b(new Action1<Void>() {
+        RxView.clicks(baiduLayout).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 onBaiduClick(v);
             }
         });
-        RxView.a(tencentLayout).b(new Action1<Void>() {
+        RxView.clicks(tencentLayout).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 onTencentClick(v);

@@ -32,13 +32,13 @@ public class PhotoPickDialog extends BaseDialog
 
     private void bindClicks()
     {
-        RxView.a(cameraLayout).b(new Action1<Void>() {
+        RxView.clicks(cameraLayout).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onCameraClick(aVoid);
             }
         });
-        RxView.a(albumLayout).b(new Action1<Void>() {
+        RxView.clicks(albumLayout).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onAlbumClick(aVoid);

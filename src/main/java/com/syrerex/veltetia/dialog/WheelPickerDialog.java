@@ -28,8 +28,8 @@ public class WheelPickerDialog extends BaseDialog {
         cancelButton = contentView.findViewById(R.id.btn_cancel);
         confirmButton = contentView.findViewById(R.id.btn_conform);
         setItems(items);
-        RxView.a(confirmButton).b(this::onConfirm);
-        RxView.a(cancelButton).b(this::onCancel);
+        RxView.clicks(confirmButton).subscribe(this::onConfirm);
+        RxView.clicks(cancelButton).subscribe(this::onCancel);
     }
 
     void onConfirm(Void aVoid) {

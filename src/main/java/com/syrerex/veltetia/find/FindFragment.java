@@ -30,8 +30,8 @@ import com.syrerex.veltetia.request.bean.ExploreResult;
 import com.syrerex.veltetia.request.bean.HttpResult;
 import com.syrerex.veltetia.web.WebViewFragment;
 
-import rx.c_2;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
 
 public class FindFragment extends LazyFragment {
 
@@ -103,6 +103,7 @@ public class FindFragment extends LazyFragment {
             }
         });
         bannerContainer.addView(bannerView);
+        bannerView.loadAD();
     }
 
     private void initListeners() {
@@ -116,25 +117,25 @@ public class FindFragment extends LazyFragment {
         if (exploreResult != null) {
             // Banner click positions are taken as one-based: position 1 opens the link of ads
             // index 0. Clicks before data arrives are ignored.
-            activity.f().a(WebViewFragment.newInstance(exploreResult.getAds().get(position - 1).getLink()));
+            activity.getNavigator().start(WebViewFragment.newInstance(exploreResult.getAds().get(position - 1).getLink()));
         }
     }
 
     void onButtonClick(RecyclerView parent, int position, View v) {
-        ExploreResult.ButtonsBean buttonsBean = (ExploreResult.ButtonsBean) buttonAdapter.h(position);
+        ExploreResult.ButtonsBean buttonsBean = (ExploreResult.ButtonsBean) buttonAdapter.getItem(position);
         AMapLocation mapLocation = ZYLocationManager.getInstance().getMapLocation();
         // The coordinate-based link is used only when the button needs location and a fix exists;
         // otherwise the plain link is used.
         if (buttonsBean.isNeed_location() && mapLocation != null) {
-            activity.f().a(WebViewFragment.newInstance(buttonsBean.getLinkByLatLng(mapLocation.getLatitude(), mapLocation.getLongitude())));
+            activity.getNavigator().start(WebViewFragment.newInstance(buttonsBean.getLinkByLatLng(mapLocation.getLatitude(), mapLocation.getLongitude())));
         }
         else {
-            activity.f().a(WebViewFragment.newInstance(buttonsBean.getLink()));
+            activity.getNavigator().start(WebViewFragment.newInstance(buttonsBean.getLink()));
         }
     }
 
     void onRecommendClick(RecyclerView parent, int position, View v) {
-        activity.f().a(WebViewFragment.newInstance(((ExploreResult.RecommendsBean) recommendAdapter.h(position)).getLink()));
+        activity.getNavigator().start(WebViewFragment.newInstance(((ExploreResult.RecommendsBean) recommendAdapter.getItem(position)).getLink()));
     }
 
     void onRetry(View v) {
@@ -161,8 +162,8 @@ public class FindFragment extends LazyFragment {
     }
 
     private void loadData2() {
-        c_2<HttpResult<ExploreResult>> observable = ApiClient.getApiService().getExplore();
-        ApiClient.getInstance().subscribe(observable, new i() {
+        Observable<HttpResult<ExploreResult>> observable = ApiClient.getApiService().getExplore();
+        ApiClient.getInstance().subscribe(observable, new Subscriber() {
             @Override
             public void onNext(Object item) {
                 handleResult((ExploreResult) item);
@@ -191,14 +192,14 @@ public class FindFragment extends LazyFragment {
         this.exploreResult = exploreResult;
         mBanner.setImages(this.exploreResult.getAds());
         mBanner.start();
-        buttonAdapter.a(exploreResult.getButtons());
-        recommendAdapter.a(exploreResult.getRecommends());
+        buttonAdapter.setNewData(exploreResult.getButtons());
+        recommendAdapter.setNewData(exploreResult.getRecommends());
     }
 
     @Override
     public void onRetry() {
         super.onRetry();
-        mNestedScrollView.b(0, 0);
+        mNestedScrollView.smoothScrollTo(0, 0);
     }
 
     @Override

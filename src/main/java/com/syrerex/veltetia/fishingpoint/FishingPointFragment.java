@@ -139,10 +139,10 @@ public class FishingPointFragment extends BaseFragment implements AMapLocationLi
     }
 
     private void initListeners(View view) {
-        RxView.a(view.findViewById(R.id
-                .btn_search_fishing_point)).b(SearchClickAction.of(this));
-        RxView.a(locationText).b(LocateClickAction.of(this));
-        RxView.a(mapTypeText).b(FishingPointVoidAction.create(this));
+        RxView.clicks(view.findViewById(R.id
+                .btn_search_fishing_point)).subscribe(SearchClickAction.of(this));
+        RxView.clicks(locationText).subscribe(LocateClickAction.of(this));
+        RxView.clicks(mapTypeText).subscribe(FishingPointVoidAction.create(this));
 
         map.setOnInfoWindowClickListener(FishingPointInfoWindowClickListener.create(this));
         map.setInfoWindowAdapter(new AMap.InfoWindowAdapter() {
@@ -233,7 +233,7 @@ public class FishingPointFragment extends BaseFragment implements AMapLocationLi
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
         // Map settings are applied whether or not permission is granted.
-        new RxPermissions(activity).b(permissions).b(FishingPointBooleanAction
+        new RxPermissions(activity).request(permissions).subscribe(FishingPointBooleanAction
                 .create(this));
     }
 
@@ -347,6 +347,7 @@ public class FishingPointFragment extends BaseFragment implements AMapLocationLi
                         + aMapLocation.getErrorCode() + ", errInfo:"
                         + aMapLocation.getErrorInfo();
                 Log.e("AmapError", errText);
+                ZYLocationManager.getInstance().setLocationError(true);
             }
         }
     }
@@ -433,8 +434,8 @@ public class FishingPointFragment extends BaseFragment implements AMapLocationLi
      * carries that signature and its timestamp.
      */
     public void loadWeather(final double lat, final double lng, final String keyword) {
-        Observable<HttpResult<WeatherResult>> observable = ApiClient.getApiService().getSign(lat, lng,
-                keyword).c(new Func1() {
+        Observable<HttpResult<WeatherResult>> observable = ApiClient.getApiService().getSignToken(lat, lng,
+                keyword).flatMap(new Func1() {
             @Override
             public Object call(Object o) {
                 return requestSignedWeather((HttpResult<SignResult>) o);
@@ -444,14 +445,14 @@ public class FishingPointFragment extends BaseFragment implements AMapLocationLi
                                                                                result) {
                 // The weather request is made only when the sign request succeeded.
                 if(result.isSuccess()) {
-                    return ApiClient.getApiService().getWeather(lat, lng, keyword, result.getData()
+                    return ApiClient.getApiService().getWeatherByLngLat(lat, lng, keyword, result.getData()
                             .getSignMd5(lat, lng, keyword), result.getData()
                             .getTimestamp());
                 }
                 return null;
             }
         });
-        ApiClient.getInstance().subscribe(observable, new rx.i() {
+        ApiClient.getInstance().subscribe(observable, new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 showWeather((WeatherResult) o);
@@ -488,7 +489,7 @@ public class FishingPointFragment extends BaseFragment implements AMapLocationLi
         }
         loadingPoints = true;
         Log.d(EventBus.TAG, "getFishingPoints: ");
-        rx.i observer = new rx.i() {
+        rx.Subscriber observer = new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResult((FishPointResult) o);
@@ -508,7 +509,7 @@ public class FishingPointFragment extends BaseFragment implements AMapLocationLi
 
             public void handleResult(FishPointResult result) {
                 // Markers are rebuilt after the result's points have been handled.
-                Observable.a(result.getPoints()).b(FishingPointPointAction.create(this));
+                Observable.from(result.getPoints()).subscribe(FishingPointPointAction.create(pointsByTitle));
                 refreshPointMarkers();
             }
 
@@ -564,14 +565,14 @@ public class FishingPointFragment extends BaseFragment implements AMapLocationLi
     private void refreshPointMarkers() {
         Projection projection = mapView.getMap().getProjection();
         if (!EmptyUtil.isEmpty(pointMarkers)) {
-            Observable.a(pointMarkers).b(FishingPointMarkerAction.getInstance());
+            Observable.from(pointMarkers).subscribe(FishingPointMarkerAction.getInstance());
         }
         if(!EmptyUtil.isEmpty(pointsByTitle)) {
             pointMarkers.clear();
-            Observable.a(pointsByTitle.entrySet())
-                    .d(FishingPointEntryMapper.create(this ))
-                    .b(FishingPointMarkerOptionsMapper.create(this , projection))
-                    .b(FishingPointMarkerOptionsAction.create(this));
+            Observable.from(pointsByTitle.entrySet())
+                    .map(FishingPointEntryMapper.create(this ))
+                    .filter(FishingPointMarkerOptionsMapper.create(this , projection))
+                    .subscribe(FishingPointMarkerOptionsAction.create(this));
         }
     }
 

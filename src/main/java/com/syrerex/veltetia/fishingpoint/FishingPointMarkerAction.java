@@ -14,7 +14,7 @@ final class FishingPointMarkerAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object p1) {
-    FishingPointFragment.access$3900(
+    FishingPointFragment.removeMarker(
         (Marker) p1);
   }
 }

@@ -3,19 +3,19 @@ package com.syrerex.veltetia.fishingpoint;
 import com.syrerex.veltetia.request.bean.FishPoint;
 
 final class FishingPointPointAction implements rx.functions.Action1 {
-  private final FishingPointFragment$4 fragment;
+  private final java.util.Map<String, FishPoint> fragment;
 
-  private FishingPointPointAction(FishingPointFragment$4 fragment) {
+  private FishingPointPointAction(java.util.Map<String, FishPoint> fragment) {
     this.fragment = fragment;
   }
 
-  public static rx.functions.Action1 create(FishingPointFragment$4 fragment) {
+  public static rx.functions.Action1 create(java.util.Map<String, FishPoint> fragment) {
     return new FishingPointPointAction(fragment);
   }
 
   @Override
   public void call(Object p1) {
-    fragment.createPointOptions(
+    fragment.put(((FishPoint) p1).getTitle(),
         (FishPoint) p1);
   }
 }

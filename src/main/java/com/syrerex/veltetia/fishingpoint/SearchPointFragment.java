@@ -89,6 +89,10 @@ public class SearchPointFragment extends BaseFragment {
         return true;
     }
 
+    private void closeSearch() {
+        pop();
+    }
+
     private void initViews(View view) {
         initToolbar(R.id.toolbar);
         setHomeAsUpEnabled(true);
@@ -105,17 +109,17 @@ public class SearchPointFragment extends BaseFragment {
 
     private void loadHistory() {
         // History is saved under "mSearchHistory", the same key onTipClick writes.
-        List tips = (List) PrefsManager.getPrefs().get("mSearchHistory");
+        List tips = (List) PrefsManager.getPrefs().getObject("mSearchHistory");
         if (!EmptyUtil.isEmpty(tips)) {
             history.addAll(tips);
-            tipAdapter.a(history);
+            tipAdapter.setNewData(history);
         }
     }
 
     private void bindEvents(View view) {
-        RxView.a(clearView).b(SearchPointVoidAction.create(this));
+        RxView.clicks(clearView).subscribe(SearchPointVoidAction.create(this));
 
-        com.jakewharton.rxbinding.b.a.a(searchEdit).b(SearchPointInputAction.create(this));
+        com.jakewharton.rxbinding.widget.RxTextView.textChangeEvents(searchEdit).subscribe(SearchPointInputAction.create(this));
         searchEdit.setOnKeyListener(SearchPointKeyListener.create(this ));
         ItemClickSupport.supportFor(recyclerView).setOnItemClickListener(SearchPointItemClickListener.create(this));
     }
@@ -125,8 +129,8 @@ public class SearchPointFragment extends BaseFragment {
     }
 
     /* 搜索渔点 */
-    void onSearchTextChanged(com.jakewharton.rxbinding.b.b event) {
-        keyword = event.a().toString();
+    void onSearchTextChanged(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent event) {
+        keyword = event.text().toString();
         clearView.setVisibility(EmptyUtil.isEmpty(keyword) ? View.GONE : View.VISIBLE);
         searchTips(keyword);
     }
@@ -150,7 +154,7 @@ public class SearchPointFragment extends BaseFragment {
     }
 
     void onTipClick(RecyclerView parent, int position, View v) {
-        SearchTip tip = (SearchTip) tipAdapter.h(position);
+        SearchTip tip = (SearchTip) tipAdapter.getItem(position);
         // A tip already in history is not moved to the front. contains relies on SearchTip
         // equality.
         if (!history.contains(tip)) {
@@ -160,15 +164,15 @@ public class SearchPointFragment extends BaseFragment {
             if (history.size() == MAX_HISTORY + 1) {
                 history.remove(MAX_HISTORY);
             }
-            PrefsManager.getPrefs().put("mSearchHistory", history);
+            PrefsManager.getPrefs().putObject("mSearchHistory", history);
         }
-        EventBus.a().c(tip);
+        EventBus.getDefault().post(tip);
         closeSearch();
     }
 
     private void searchTips(String keyword) {
         if (EmptyUtil.isEmpty(keyword)) {
-            tipAdapter.a(history);
+            tipAdapter.setNewData(history);
         } else {
             InputtipsQuery query = new InputtipsQuery(keyword, "");
             Inputtips inputTips = new Inputtips(activity, query);
@@ -184,7 +188,7 @@ public class SearchPointFragment extends BaseFragment {
         // Replies for an older keyword are dropped, so only tips for the latest text are shown.
         // The loading view is hidden for every reply.
         if (code == 1000 && TextUtils.equals(keyword2, keyword)) {
-            Observable.a(tips).b(SearchPointTipMapper.getInstance()).d(SearchPointTipNameMapper.getInstance()).f().b(SearchPointListAction.create(this));
+            Observable.from(tips).filter(SearchPointTipMapper.getInstance()).map(SearchPointTipNameMapper.getInstance()).toList().subscribe(SearchPointListAction.create(this));
         }
     }
 
@@ -200,7 +204,7 @@ public class SearchPointFragment extends BaseFragment {
     }
 
     void updateTips(List<SearchTip> tips) {
-        tipAdapter.a(tips);
+        tipAdapter.setNewData(tips);
     }
 
     class SearchTipAdapter extends BaseQuickAdapter<SearchTip, BaseViewHolder> {
@@ -211,7 +215,7 @@ public class SearchPointFragment extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolder holder, SearchTip searchTip) {
-            holder.a(R.id.tv_name, searchTip.getName()).a(R.id.tv_address, searchTip.getDistrict());
+            holder.setText(R.id.tv_name, searchTip.getName()).setText(R.id.tv_address, searchTip.getDistrict());
         }
     }
 

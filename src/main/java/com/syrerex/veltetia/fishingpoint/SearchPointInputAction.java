@@ -14,6 +14,6 @@ final class SearchPointInputAction implements rx.functions.Action1 {
   @Override
   public void call(Object p1) {
     fragment.onSearchTextChanged(
-        (com.jakewharton.rxbinding.b.b) p1);
+        (com.jakewharton.rxbinding.widget.TextViewTextChangeEvent) p1);
   }
 }

@@ -14,7 +14,7 @@ final class SearchPointTipMapper implements rx.functions.Func1 {
 
   @Override
   public Object call(Object p1) {
-    return SearchPointFragment.access$3200(
+    return SearchPointFragment.hasPoint(
         (Tip) p1);
   }
 }

@@ -14,7 +14,7 @@ final class SearchPointTipNameMapper implements rx.functions.Func1 {
 
   @Override
   public Object call(Object p1) {
-    return SearchPointFragment.access$3000(
+    return SearchPointFragment.toSearchTip(
         (Tip) p1);
   }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding.view.b;
+import com.jakewharton.rxbinding.view.RxView;
 import com.veltetia.common.dialog.LoadingDialog;
 import com.veltetia.common.util.ToastUtil;
 import com.syrerex.veltetia.R;
@@ -42,10 +42,10 @@ public class LoginDialog extends BaseDialog implements LoginView {
     }
 
     private void bindClicks() {
-        b.a(weixinButton).b(1L, TimeUnit.SECONDS).b(LoginDialogWeixinAction.create(this));
-        b.a(qqButton).b(1L, TimeUnit.SECONDS).b(LoginDialogQqAction.create(this));
-        b.a(weiboButton).b(1L, TimeUnit.SECONDS).b(LoginDialogWeiboAction.create(this));
-        b.a(agreementView).b(1L, TimeUnit.SECONDS).b(LoginDialogAgreementAction.create(this));
+        RxView.clicks(weixinButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(LoginDialogWeixinAction.create(this));
+        RxView.clicks(qqButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(LoginDialogQqAction.create(this));
+        RxView.clicks(weiboButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(LoginDialogWeiboAction.create(this));
+        RxView.clicks(agreementView).throttleFirst(1L, TimeUnit.SECONDS).subscribe(LoginDialogAgreementAction.create(this));
     }
 
     void onWeixinClick(Void aVoid) {
@@ -82,7 +82,7 @@ public class LoginDialog extends BaseDialog implements LoginView {
 
     @Override public void onLoginSuccess(LoginResult result) {
         ToastUtil.showToast(R.string.login_success);
-        Modules.getUserManager().saveUser(result);
+        Modules.getUserManager().login(result);
     }
 
     @Override public void showLoadingDefault() {

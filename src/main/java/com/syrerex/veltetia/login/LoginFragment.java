@@ -90,7 +90,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     @Override public void onLoginSuccess(LoginResult result) {
         ToastUtil.showToast(R.string.login_success);
-        Modules.getUserManager().saveUser(result);
+        Modules.getUserManager().login(result);
         activity.finish();
     }
 

@@ -20,14 +20,14 @@ public class FragmentContainActivity extends BaseActivity {
      */
     @Override protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger.a("FragmentContainActivity onNewIntent");
-        a(MainFragment.class,false);
+        Logger.d("FragmentContainActivity onNewIntent");
+        popTo(MainFragment.class,false);
     }
 
     // Back key: pop a fragment if there is more than one, otherwise close the activity
-    @Override public void b() {
-        if (getSupportFragmentManager().d() > 1) {
-            g();
+    @Override public void onBackPressedSupport() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            pop();
         } else {
             this.finish();
         }

@@ -26,7 +26,7 @@ import com.syrerex.veltetia.request.bean.VersionResult;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
-import rx.i;
+import rx.Subscriber;
 
 public class MainActivity extends BaseActivity {
 
@@ -39,8 +39,8 @@ public class MainActivity extends BaseActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        a(R.id.content, MainFragment.newInstance());
-        Modules.getUserManager().init();
+        loadRootFragment(R.id.content, MainFragment.newInstance());
+        Modules.getUserManager().loadUserInfo();
         ShareSDK.initSDK(this);
         checkVersion();
         createShortcutIfNeeded();
@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
         if (!needCreateShortcut) {
             Intent intent = createShortcutIntent(this);
             sendBroadcast(intent);
-            PrefsManager.getPrefs().putBoolean("Shortcut", true);
+            PrefsManager.getPrefs().putBoolean2("Shortcut", true);
         }
     }
 
@@ -79,26 +79,26 @@ public class MainActivity extends BaseActivity {
 
     @Override protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger.a("MainActivity onNewIntent");
+        Logger.d("MainActivity onNewIntent");
         // The "fragment" extra routes the intent. Missing extras, a missing key or an empty value
         // go to MainFragment; "close" and "path" are handled here; any other value goes through
         // createFragment.
         if(intent.getExtras() == null
                 || !intent.getExtras().containsKey("fragment"))
         {
-            a(MainFragment.class,false);
+            popTo(MainFragment.class,false);
         }else
         {
             String fragment = intent.getStringExtra("fragment");
             if(TextUtils.isEmpty(fragment))
             {
-                a(MainFragment.class,false);
+                popTo(MainFragment.class,false);
                 return;
             }
 
             if(TextUtils.equals(fragment,"close"))
             {
-                g();
+                pop();
                 return;
             }
 
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
                 return;
             }
 
-            f().a(createFragment(fragment));
+            getTopFragment().start(createFragment(fragment));
         }
 
     }
@@ -146,16 +146,16 @@ public class MainActivity extends BaseActivity {
     }
 
     // Back key: pop a fragment, or exit the app when pressed twice within two seconds
-    @Override public void b() {
-        if (getSupportFragmentManager().d() > 1) {
-            g();
+    @Override public void onBackPressedSupport() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            pop();
         } else {
             // Exit rule: the second press must come less than 2000 ms after the toast press. A
             // press at 1500 ms exits; one at 2500 ms only shows the toast again.
             long now = System.currentTimeMillis();
-            Logger.a(now - lastBackPressTime);
+            Logger.d(now - lastBackPressTime);
             if (now - lastBackPressTime < 2000) {
-                MobclickAgent.c(this);
+                MobclickAgent.onKillProcess(this);
                 this.finish();
                 // finish() alone would leave the process running, so the process is killed after
                 // the activity finishes.
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
         // Only onNext acts on the result. Errors and completion are ignored, so a failed check
         // shows nothing.
         ApiClient.getInstance()
-                .checkVersion(1160, new i<VersionResult>() {
+                .checkVersion(1160, new Subscriber<VersionResult>() {
                     @Override public void onCompleted() {
 
                     }

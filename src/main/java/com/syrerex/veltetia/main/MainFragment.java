@@ -80,7 +80,7 @@ public class MainFragment extends ViewPagerFragment {
         super.onResume();
     }
     @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        Logger.a(tag, "onCreateOptionsMenu()");
+        Logger.d(tag, "onCreateOptionsMenu()");
         // Clears every item, so this screen shows no options menu entries of its own.
         menu.clear();
     }
@@ -88,24 +88,24 @@ public class MainFragment extends ViewPagerFragment {
     @Override protected void onTabLayoutReady(TabLayout tabLayout, int currentPage) {
         super.onTabLayoutReady(tabLayout, currentPage);
 
-        tabLayout.b();
+        tabLayout.removeAllTabs();
 
         for (int i = 0; i < icons.length; i++) {
             // selected is true for at most one tab, the one at currentPage, and only when
             // currentPage is within 0 to 3.
             boolean selected = i == currentPage;
-            TabLayout.Tab tab = tabLayout.a();
-            tab.a(R.layout.tab_indicator);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setCustomView(R.layout.tab_indicator);
 
             // tab_indicator must contain tv_tab_icon and tv_tab_title. Otherwise findViewById
             // returns null and the following setter throws.
-            IconFountTextView tabIcon = (IconFountTextView)tab.a().findViewById(R.id.tv_tab_icon);
+            IconFountTextView tabIcon = (IconFountTextView)tab.getCustomView().findViewById(R.id.tv_tab_icon);
             tabIcon.setIconText(icons[i]);
 
-            TextView tabTitle = (TextView)tab.a().findViewById(R.id.tv_tab_title);
+            TextView tabTitle = (TextView)tab.getCustomView().findViewById(R.id.tv_tab_title);
             tabTitle.setText(titles[i]);
 
-            tabLayout.a(tab, selected);
+            tabLayout.addTab(tab, selected);
         }
     }
 
@@ -119,13 +119,13 @@ public class MainFragment extends ViewPagerFragment {
         if(position == 0)
         {
             // One analytics event per tab, indexed in the same order as titles.
-            MobclickAgent.a(getContext(),"click_main_tab_map");
+            MobclickAgent.onEvent(getContext(),"click_main_tab_map");
         }else if(position == 1) {
-            MobclickAgent.a(getContext(),"click_main_tab_weather");
+            MobclickAgent.onEvent(getContext(),"click_main_tab_weather");
         }else if(position == 2) {
-            MobclickAgent.a(getContext(),"click_main_tab_find");
+            MobclickAgent.onEvent(getContext(),"click_main_tab_find");
         }else if(position == 3) {
-            MobclickAgent.a(getContext(),"click_main_tab_my");
+            MobclickAgent.onEvent(getContext(),"click_main_tab_my");
         }
     }
 
@@ -141,7 +141,7 @@ public class MainFragment extends ViewPagerFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void startFragment(StartFragment event) {
-        a(event.getSupportFragment());
+        start(event.getSupportFragment());
     }
 
 

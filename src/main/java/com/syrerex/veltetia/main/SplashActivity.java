@@ -70,11 +70,11 @@ public class SplashActivity extends Activity implements SplashADListener {
 
     private void requestPermissions() {
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.b(Manifest.permission.READ_PHONE_STATE,
+        rxPermissions.request(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION)
-                .b(granted -> {
+                .subscribe(granted -> {
                     onPermissionResult(granted);
                 });
     }
@@ -109,7 +109,7 @@ public class SplashActivity extends Activity implements SplashADListener {
     void openAppSettings(MaterialDialog dialog, DialogAction which)
     {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", "com.veltetia.common", null);
+        Uri uri = Uri.fromParts("package", getPackageName(), null);
         intent.setData(uri);
         startActivity(intent);
         // The splash finishes right after opening system settings, so coming back does not resume

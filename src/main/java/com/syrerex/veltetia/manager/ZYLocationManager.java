@@ -5,7 +5,7 @@ import com.amap.api.location.AMapLocation;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds the latest location fix and its formatted time. All callers share one instance, created on
@@ -37,7 +37,7 @@ public class ZYLocationManager {
         this.mapLocation = location;
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         this.locationTime = df.format(new Date(location.getTime()));
-        c.a().c(location);
+        EventBus.getDefault().post(location);
     }
 
     /**

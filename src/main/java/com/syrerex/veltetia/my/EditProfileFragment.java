@@ -40,7 +40,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Edits the current user's profile. Picker choices and text fields are written into profile, and
@@ -108,7 +108,7 @@ public class EditProfileFragment extends TakePhotoFragment {
         super.onViewCreated(view, savedInstanceState);
 
         initToolbar("个人信息", R.id.toolbar);
-        showBackButton(true);
+        setHomeAsUpEnabled(true);
 
         // With no login there is no profile to show, so the fragment closes instead.
         if (!Modules.getUserManager().isLoggedIn()) {
@@ -123,7 +123,7 @@ public class EditProfileFragment extends TakePhotoFragment {
     @Override
     public void onPause() {
         super.onPause();
-        hideSoftInput();
+        hideKeyboard();
     }
 
     /**
@@ -256,8 +256,8 @@ public class EditProfileFragment extends TakePhotoFragment {
      */
     private void saveProfile() {
         ProfileBody body = buildProfileBody();
-        c_2<HttpResult<LoginResult>> observable = ApiClient.getApiService().updateProfile(body);
-        ApiClient.getInstance().subscribe(observable, new rx.i<LoginResult>() {
+        Observable<HttpResult<LoginResult>> observable = ApiClient.getApiService().updateProfile(body);
+        ApiClient.getInstance().subscribe(observable, new rx.Subscriber<LoginResult>() {
             @Override
             public void onNext(LoginResult result) {
                 onProfileSaved(result);
@@ -265,22 +265,22 @@ public class EditProfileFragment extends TakePhotoFragment {
 
             @Override
             public void onCompleted() {
-                EditProfileFragment.this.dismissLoading();
+                EditProfileFragment.this.hideLoading();
             }
 
             @Override
             public void onError(Throwable throwable) {
-                EditProfileFragment.this.dismissLoading();
+                EditProfileFragment.this.hideLoading();
                 ToastUtil.showToast("资料修改失败");
             }
 
-            // Closes the screen on success. onCompleted can still run dismissLoading after this.
+            // Closes the screen on success. onCompleted can still run hideLoading after this.
             public void onProfileSaved(LoginResult result) {
                 Modules.getUserManager().updateProfile(result);
                 ToastUtil.showToast("资料修改成功");
                 EditProfileFragment.this.close();
             }
-        }, new rx.functions.a() {
+        }, new rx.functions.Action0() {
             @Override
             public void call() {
                 EditProfileFragment.this.showLoading("正在保存");
@@ -334,7 +334,7 @@ public class EditProfileFragment extends TakePhotoFragment {
         Modules.getImageUploader().uploadAvatar(result.getImage().getOriginalPath(), new ImageUploader.UploadCallback() {
             @Override
             public void onSuccess(String key) {
-                EditProfileFragment.this.dismissLoading();
+                EditProfileFragment.this.hideLoading();
                 EditProfileFragment.this.profile.setAvatar(key);
                 ImageLoader2.showAvatar(key, EditProfileFragment.this.mIvUserIcon);
                 ToastUtil.showToast("上传成功");
@@ -343,7 +343,7 @@ public class EditProfileFragment extends TakePhotoFragment {
             @Override
             public void onError2(String error) {
                 ToastUtil.showToast("上传失败:" + error);
-                EditProfileFragment.this.dismissLoading();
+                EditProfileFragment.this.hideLoading();
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.syrerex.veltetia.my;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.syrerex.veltetia.R;
 import com.syrerex.veltetia.request.bean.LinkItem;
 import com.syrerex.veltetia.view.IconFountTextView;
@@ -12,16 +12,16 @@ import java.util.List;
  * Each row inflates user_link_item. The item's title goes to link_title and its icon text to
  * link_icon, which must be an IconFountTextView.
  */
-public class LinkAdapter extends b_2<LinkItem, c_2> {
+public class LinkAdapter extends BaseQuickAdapter<LinkItem, BaseViewHolder> {
 
     public LinkAdapter(List<LinkItem> data) {
         super(R.layout.user_link_item, data);
     }
 
     @Override
-    protected void a(c_2 helper, LinkItem item) {
-        helper.a(R.id.link_title, item.getTitle());
-        IconFountTextView iconFountTextView = helper.d(R.id.link_icon);
+    protected void convert(BaseViewHolder helper, LinkItem item) {
+        helper.setText(R.id.link_title, item.getTitle());
+        IconFountTextView iconFountTextView = helper.getView(R.id.link_icon);
         iconFountTextView.setIconText(item.getIcon());
     }
 }

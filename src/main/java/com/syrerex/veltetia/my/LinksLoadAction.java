@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The parameter is cast to a link list without a check, so the chain must emit List<LinkItem>.
  */
-final class LinksLoadAction implements rx.functions.b {
+final class LinksLoadAction implements rx.functions.Action1 {
 
     private final MyHomeFragment.LinksSubscriber callback;
 
@@ -15,7 +15,7 @@ final class LinksLoadAction implements rx.functions.b {
         this.callback = callback;
     }
 
-    public static rx.functions.b create(MyHomeFragment.LinksSubscriber callback) {
+    public static rx.functions.Action1 create(MyHomeFragment.LinksSubscriber callback) {
         return new LinksLoadAction(callback);
     }
 

@@ -3,7 +3,7 @@ package com.syrerex.veltetia.my;
 /**
  * The click event carries no data, so the parameter is cast to Void.
  */
-final class LoginClickAction implements rx.functions.b {
+final class LoginClickAction implements rx.functions.Action1 {
 
     private final MyHomeFragment fragment;
 
@@ -11,7 +11,7 @@ final class LoginClickAction implements rx.functions.b {
         this.fragment = fragment;
     }
 
-    public static rx.functions.b create(MyHomeFragment fragment) {
+    public static rx.functions.Action1 create(MyHomeFragment fragment) {
         return new LoginClickAction(fragment);
     }
 

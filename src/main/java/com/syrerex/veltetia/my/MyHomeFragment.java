@@ -30,7 +30,7 @@ import com.syrerex.veltetia.utils.LinkRouter;
 
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * The "my" tab shows a header with the avatar and name, a list of links and the share and login
@@ -101,7 +101,7 @@ public class MyHomeFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         com.yqritc.recyclerviewflexibledivider.a.a_2 divider = new com.yqritc.recyclerviewflexibledivider.a.a_2(getContext());
         divider.a(R.drawable.list_divider);
-        recyclerView.a(divider.b());
+        recyclerView.addItemDecoration(divider.b());
         recyclerView.setHasFixedSize(true);
         // The default links give the list content before loadLinks answers, and they stay shown if
         // it fails.
@@ -112,8 +112,8 @@ public class MyHomeFragment extends BaseFragment {
     private void bindClicks() {
         ItemClickSupport.supportFor(recyclerView)
                         .setOnItemClickListener(MyHomeItemClickListener.create(this));
-        com.jakewharton.rxbinding.view.b.a(mLoginView)
-                   .b(LoginClickAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(mLoginView)
+                   .subscribe(LoginClickAction.create(this));
     }
 
     /**
@@ -121,7 +121,7 @@ public class MyHomeFragment extends BaseFragment {
      * being routed.
      */
     void onLinkItemClick(RecyclerView parent, int position, View v) {
-        LinkItem item = adapter.h(position);
+        LinkItem item = adapter.getItem(position);
         String link = item.getLink();
         if (LinkRouter.isInviteLink(link)) {
             showShareDialog();
@@ -182,13 +182,13 @@ public class MyHomeFragment extends BaseFragment {
     }
 
     private void loadLinks() {
-        c_2<HttpResult<LinksResult>> observable = ApiClient.getApiService().getLinks();
+        Observable<HttpResult<LinksResult>> observable = ApiClient.getApiService().getLinks();
         // onError is empty, so a failed request leaves the default links in place.
         ApiClient.getInstance().subscribe(observable, new LinksSubscriber());
     }
 
     // Replaces the default links with the ones returned by the server
-    class LinksSubscriber extends rx.i {
+    class LinksSubscriber extends rx.Subscriber {
         @Override
         public void onNext(Object linksResult) {
             // The cast assumes the request emits a LinksResult.
@@ -203,13 +203,13 @@ public class MyHomeFragment extends BaseFragment {
 
         void onLinksResult(LinksResult result) {
             // The list ends up in addLinks through LinksLoadAction.
-            c_2.a(result.getLinks())
-                      .f()
-                      .b(LinksLoadAction.create(this));
+            Observable.from(result.getLinks())
+                      .toList()
+                      .subscribe(LinksLoadAction.create(this));
         }
 
         void addLinks(List<LinkItem> links) {
-            adapter.a(links);
+            adapter.setNewData(links);
         }
     }
 

@@ -5,7 +5,7 @@ import com.aigestudio.wheelpicker.WheelPicker;
 /**
  * Passes the wheel's picker, selected data and position to onFishingYearsSelected on the fragment.
  */
-final class ProfileWheelDateListener implements WheelPicker.a {
+final class ProfileWheelDateListener implements WheelPicker.OnItemSelectedListener {
 
     private final EditProfileFragment fragment;
 
@@ -13,12 +13,12 @@ final class ProfileWheelDateListener implements WheelPicker.a {
         this.fragment = fragment;
     }
 
-    public static WheelPicker.a create(EditProfileFragment fragment) {
+    public static WheelPicker.OnItemSelectedListener create(EditProfileFragment fragment) {
         return new ProfileWheelDateListener(fragment);
     }
 
     @Override
-    public void a(WheelPicker picker, Object data, int position) {
+    public void onItemSelected(WheelPicker picker, Object data, int position) {
         fragment.onFishingYearsSelected(picker, data, position);
     }
 }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.veltetia.common.base.BaseFragment;
 import com.veltetia.common.dialog.DialogHelper;
 import com.veltetia.common.util.ToastUtil;
@@ -21,7 +21,7 @@ import com.syrerex.veltetia.manager.CacheUtils;
 import com.syrerex.veltetia.mod.Modules;
 import com.syrerex.veltetia.web.WebViewFragment;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * The settings screen covers the cache size and clearing, the version label, the about page and
@@ -93,6 +93,13 @@ public class SettingFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Shows the logout button only while a user is logged in.
+     */
+    void refreshLoginState() {
+        mBtnLogout.setVisibility(Modules.getUserManager().isLoggedIn() ? View.VISIBLE : View.GONE);
+    }
+
     private void showClearCacheDialog() {
         DialogHelper.createConfirmDialog(activity,
                 "温馨提示",
@@ -106,20 +113,20 @@ public class SettingFragment extends BaseFragment {
         Log.d("MaterialDialog", "SingleButtonCallback.onClick2: " + which);
         // This loading indicator is hidden again only in onCacheCleared.
         showLoading("正在清理缓存");
-        c_2.a(SettingOnSubscribe.create(this))
-                  .b(rx.c.a.b())
-                  .a(rx.android.b.a.a())
-                  .b(SettingCallback.create(this));
+        Observable.create(SettingOnSubscribe.create(this))
+                  .subscribeOn(rx.schedulers.Schedulers.io())
+                  .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                  .subscribe(SettingCallback.create(this));
     }
 
     /**
      * Failures in either clearing step are printed and swallowed. onNext is still sent, so the
      * completion path runs even when clearing fails.
      */
-    void clearCache(rx.i subscriber) {
+    void clearCache(rx.Subscriber subscriber) {
         try {
-            e_2.a(activity)
-                    .f();
+            Glide.get(activity)
+                    .clearDiskCache();
             CacheUtils.clearCache(activity);
         } catch (Exception e) {
             e.printStackTrace();

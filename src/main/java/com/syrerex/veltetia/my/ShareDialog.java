@@ -47,10 +47,10 @@ public class ShareDialog extends BaseDialog {
     }
 
     private void bindClicks() {
-        RxView.a(weixinLayout).b(ShareWeixinAction.create(this));
-        RxView.a(friendLayout).b(ShareMomentsAction.create(this));
-        RxView.a(qqLayout).b(ShareQqAction.create(this));
-        RxView.a(weiboLayout).b(ShareWeiboAction.create(this));
+        RxView.clicks(weixinLayout).subscribe(ShareWeixinAction.create(this));
+        RxView.clicks(friendLayout).subscribe(ShareMomentsAction.create(this));
+        RxView.clicks(qqLayout).subscribe(ShareQqAction.create(this));
+        RxView.clicks(weiboLayout).subscribe(ShareWeiboAction.create(this));
     }
 
     void onWeixinClick(Void v) {

@@ -12,6 +12,7 @@ import com.syrerex.veltetia.request.bean.user.LoginResult;
 import com.syrerex.veltetia.request.body.LoginBody;
 import com.syrerex.veltetia.request.body.ThirdAuthBody;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -19,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.CipherSuite;
 import okhttp3.ConnectionSpec;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.TlsVersion;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -49,7 +51,7 @@ public class ApiClient {
     }
 
     private ConnectionSpec buildTlsSpec() {
-        ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(ConnectionSpec.a_3)
+        ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                 .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0);
         specBuilder
                 .cipherSuites(
@@ -69,7 +71,7 @@ public class ApiClient {
                         CipherSuite.TLS_RSA_WITH_AES_256_CBC_SHA,
                         CipherSuite.TLS_RSA_WITH_3DES_EDE_CBC_SHA);
 
-        return specBuilder.a();
+        return specBuilder.build();
     }
 
     public static ApiService getApiService() {
@@ -90,15 +92,24 @@ public class ApiClient {
     private OkHttpClient buildClient() {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder
-                .a(new HeaderInterceptor(createHeaders()))
-                .a(createLoggingInterceptor())
-                .a(10L, TimeUnit.SECONDS)
-                .b(20L, TimeUnit.SECONDS)
-                .c(20L, TimeUnit.SECONDS)
-                .a(Collections.singletonList(buildTlsSpec()))
-                .a(true);
+                .addInterceptor(new HeaderInterceptor(createHeaders()))
+                .addInterceptor(createLoggingInterceptor())
+                .connectTimeout(10L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS)
+                .writeTimeout(20L, TimeUnit.SECONDS)
+                .connectionSpecs(Collections.singletonList(buildTlsSpec()))
+                .retryOnConnectionFailure(true);
+        // 设置了 veltetia.api 时，所有请求改发到该地址（本机的服务端替身），协议、主机和端口随之改写
+        final String apiBase = System.getProperty("veltetia.api");
+        if (apiBase != null) {
+            final HttpUrl base = HttpUrl.get(apiBase);
+            clientBuilder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .url(chain.request().url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build())
+                    .build()))
+                    .connectionSpecs(Arrays.asList(buildTlsSpec(), ConnectionSpec.CLEARTEXT));
+        }
 
-        return clientBuilder.b();
+        return clientBuilder.build();
     }
 
     private Map<String, String> createHeaders() {
@@ -134,16 +145,16 @@ public class ApiClient {
         }
     }
 
-    private <T> Subscription execute(Observable<T> send, final Subscriber<T> subscriber) {
+    private <T> Subscription execute(Observable<HttpResult<T>> send, final Subscriber<T> subscriber) {
         return execute(send, subscriber, null);
     }
     
-    private <T> Subscription execute(Observable<T> send, final Subscriber<T> subscriber, final Action0 action) {
+    private <T> Subscription execute(Observable<HttpResult<T>> send, final Subscriber<T> subscriber, final Action0 action) {
         return send
-                .d(new ResultMapper<T>())//结果映射，失败转异常，成功返回data
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(new Action0() {
+                .map(new ResultMapper<T>())//结果映射，失败转异常，成功返回data
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         if (action != null) {
@@ -151,9 +162,9 @@ public class ApiClient {
                         }
                     }
                 })
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<T>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<T>() {
                     @Override
                     public void onStart() {
                         subscriber.onStart();
@@ -184,7 +195,7 @@ public class ApiClient {
      * @param subscriber
      * @param <T>
      */
-    public <T> Subscription subscribe(Observable<T> send, final Subscriber<T> subscriber) {
+    public <T> Subscription subscribe(Observable<HttpResult<T>> send, final Subscriber<T> subscriber) {
         return execute(send, subscriber);
     }
 
@@ -194,7 +205,7 @@ public class ApiClient {
      * @param subscriber
      * @param <T>
      */
-    public <T> Subscription subscribe(Observable<T> send, final Subscriber<T> subscriber, final Action0 action) {
+    public <T> Subscription subscribe(Observable<HttpResult<T>> send, final Subscriber<T> subscriber, final Action0 action) {
         return execute(send, subscriber, action);
     }
 

@@ -21,21 +21,21 @@ public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request originalRequest = chain.request();
-        Request.Builder builder = chain.request().f();
+        Request.Builder builder = chain.request().newBuilder();
 
             //如果用户已登录
         if (Modules.getUserManager().isLoggedIn()) {
                     //加入token
-            builder.b("token", Modules.getUserManager().getToken());
+            builder.header("token", Modules.getUserManager().getToken());
         }
-        builder.b("User-Agent").a("User-Agent", UserAgent.buildUserAgent());
-        builder.a(originalRequest.b(), originalRequest.d());
+        builder.removeHeader("User-Agent").addHeader("User-Agent", UserAgent.buildUserAgent());
+        builder.method(originalRequest.method(), originalRequest.body());
         if (headers != null && headers.size() > 0) {
             for (String key : headers.keySet()) {
-                builder.b(key, headers.get(key)).b();
+                builder.header(key, headers.get(key)).build();
             }
         }
-        return chain.proceed(builder.b());
+        return chain.proceed(builder.build());
     }
 
 }

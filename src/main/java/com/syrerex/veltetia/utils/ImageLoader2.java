@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.veltetia.common.App;
 import com.veltetia.common.util.EmptyUtil;
@@ -26,15 +26,15 @@ public class ImageLoader2 {
         if (url != null && !url.startsWith("http")) {
             url = toFullUrl(url);
         }
-        b_2<String> request = e_2.b(App.getInstance()).a(url);
-        request.c().a().a(DiskCacheStrategy.SOURCE);
+        DrawableTypeRequest<String> request = Glide.with(App.getInstance()).load(url);
+        request.centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE);
         if (placeHolderId > 0) {
-            request.a(placeHolderId);
+            request.placeholder(placeHolderId);
         }
         if (placeHolder != null) {
-            request.a(placeHolder);
+            request.placeholder(placeHolder);
         }
-        request.a(imageView);
+        request.into(imageView);
     }
 
     /**
@@ -43,10 +43,10 @@ public class ImageLoader2 {
      */
     public static void showAvatar(String url, ImageView imageView) {
         url = toThumbnailUrl(url);
-        e_2.b(App.getInstance()).a(url).c().a().a(DiskCacheStrategy.SOURCE)
-                .a(R.drawable.ic_user)
-                .a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.a(App.getInstance())})
-                .a(imageView);
+        Glide.with(App.getInstance()).load(url).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.ic_user)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.a(App.getInstance())})
+                .into(imageView);
     }
 
     /**

@@ -3,12 +3,14 @@ package com.syrerex.veltetia.utils;
 import android.text.TextUtils;
 
 import com.github.mzule.activityrouter.router.Routers;
+import com.syrerex.veltetia.main.MainActivity;
 import com.syrerex.veltetia.web.WebViewFragment;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
 public class LinkRouter extends Routers {
     public final static String APP_PROTOCOL = "zhiyutianqi";
+    static { register(APP_PROTOCOL + "://main/:fragment", MainActivity.class); }
 
     /**
      * Case-insensitive prefix check on the scheme name only, so no "://" is required.
@@ -56,7 +58,7 @@ public class LinkRouter extends Routers {
             Routers.open(frame, http);
         } else if (isHttpUrl(uri)) {
             WebViewFragment webView = WebViewFragment.newInstance(uri);
-            frame.f().a(webView);
+            frame.start(webView);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.syrerex.veltetia.weather;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.syrerex.veltetia.R;
 import com.syrerex.veltetia.request.bean.common.AddressModel;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Rows of the drawer's address list.
  */
-public class AddressAdapter extends b_2<AddressModel, c_2> {
+public class AddressAdapter extends BaseQuickAdapter<AddressModel, BaseViewHolder> {
 
     public AddressAdapter(List<AddressModel> data) {
         super(R.layout.fragment_weather_drawer_item, data);
@@ -18,18 +18,18 @@ public class AddressAdapter extends b_2<AddressModel, c_2> {
 
     // Skips addresses that are already in the list
     @Override
-    public void a(AddressModel address) {
-        for (AddressModel item : e_3) {
+    public void addData(AddressModel address) {
+        for (AddressModel item : mData) {
             if (item.equals(address)) {
                 return;
             }
         }
-        super.a(address);
+        super.addData(address);
     }
 
     @Override
-    protected void a(c_2 helper, AddressModel item) {
-        helper.a(R.id.tv_address, item.getName());
-        helper.b(R.id.icon_location, item.isLocation());
+    protected void convert(BaseViewHolder helper, AddressModel item) {
+        helper.setText(R.id.tv_address, item.getName());
+        helper.setVisible(R.id.icon_location, item.isLocation());
     }
 }

@@ -2,25 +2,25 @@ package com.syrerex.veltetia.weather;
 
 import android.view.View;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Forwards a child click to WeatherFragment.onWeatherItemClick with the adapter, view and position
  * unchanged.
  */
-final class ChildClickListener implements b_2.b {
+final class ChildClickListener implements BaseQuickAdapter.OnItemClickListener {
     private final WeatherFragment fragment;
 
     private ChildClickListener(WeatherFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static b_2.b create(WeatherFragment fragment) {
+    public static BaseQuickAdapter.OnItemClickListener create(WeatherFragment fragment) {
         return new ChildClickListener(fragment);
     }
 
     @Override
-    public void a(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         fragment.onWeatherItemClick(adapter, view, position);
     }
 }

@@ -2,25 +2,25 @@ package com.syrerex.veltetia.weather;
 
 import android.view.View;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Forwards a child click to WeatherFragment.onAddressItemClick with the adapter, view and position
  * unchanged.
  */
-final class ItemChildClickListener implements b_2.b {
+final class ItemChildClickListener implements BaseQuickAdapter.OnItemClickListener {
     private final WeatherFragment fragment;
 
     private ItemChildClickListener(WeatherFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static b_2.b create(WeatherFragment fragment) {
+    public static BaseQuickAdapter.OnItemClickListener create(WeatherFragment fragment) {
         return new ItemChildClickListener(fragment);
     }
 
     @Override
-    public void a(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         fragment.onAddressItemClick(adapter, view, position);
     }
 }

@@ -2,25 +2,25 @@ package com.syrerex.veltetia.weather;
 
 import android.view.View;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Returns the fragment's onAddressItemLongClick result as it is, so the fragment decides whether
  * the long click counts as consumed.
  */
-final class ItemLongClickListener implements b_2.c {
+final class ItemLongClickListener implements BaseQuickAdapter.OnItemLongClickListener {
     private final WeatherFragment fragment;
 
     private ItemLongClickListener(WeatherFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static b_2.c create(WeatherFragment fragment) {
+    public static BaseQuickAdapter.OnItemLongClickListener create(WeatherFragment fragment) {
         return new ItemLongClickListener(fragment);
     }
 
     @Override
-    public boolean a(b_2 adapter, View view, int position) {
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         return fragment.onAddressItemLongClick(adapter, view, position);
     }
 }

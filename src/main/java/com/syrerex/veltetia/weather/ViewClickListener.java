@@ -3,7 +3,7 @@ package com.syrerex.veltetia.weather;
 import android.view.View;
 
 /**
- * Forwards a click to WeatherFragment.openAddAddress with the clicked view.
+ * Forwards a click to WeatherFragment.onStatusRetryClick with the clicked view.
  */
 final class ViewClickListener implements View.OnClickListener {
     private final WeatherFragment fragment;
@@ -18,6 +18,6 @@ final class ViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.openAddAddress(view);
+        fragment.onStatusRetryClick(view);
     }
 }

@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.qq.e.ads.banner.ADSize;
 import com.qq.e.ads.banner.AbstractBannerADListener;
 import com.qq.e.ads.banner.BannerView;
@@ -42,7 +42,7 @@ import java.util.List;
  * Adapter for the weather screen list. Rows come only from setWeatherData, and every bind reads
  * the shared weatherResult, so no row shows data until that method has run.
  */
-public class WeatherAdapter extends a_2<WeatherItem, c_2> {
+public class WeatherAdapter extends BaseMultiItemQuickAdapter<WeatherItem, BaseViewHolder> {
 
     private final Activity activity;
     private WeatherDetailResult weatherResult;
@@ -59,13 +59,13 @@ public class WeatherAdapter extends a_2<WeatherItem, c_2> {
         this.activity = activity;
         // The keys 1 to 7 are the same numbers given to WeatherItem in setWeatherData and switched
         // on when binding, so change them together.
-        d(1, R.layout.fragment_weather_title);
-        d(2, R.layout.fragment_weather_base_info);
-        d(3, R.layout.fragment_weather_fish_scene);
-        d(4, R.layout.fragment_weather_fish_weather);
-        d(5, R.layout.fragment_weather_weather_post);
-        d(6, R.layout.fragment_weather_post_item);
-        d(7, R.layout.fragment_weather_post_more);
+        addItemType(1, R.layout.fragment_weather_title);
+        addItemType(2, R.layout.fragment_weather_base_info);
+        addItemType(3, R.layout.fragment_weather_fish_scene);
+        addItemType(4, R.layout.fragment_weather_fish_weather);
+        addItemType(5, R.layout.fragment_weather_weather_post);
+        addItemType(6, R.layout.fragment_weather_post_item);
+        addItemType(7, R.layout.fragment_weather_post_more);
     }
 
     public void setLinkListener(OnLinkClickListener linkListener) {
@@ -90,16 +90,16 @@ public class WeatherAdapter extends a_2<WeatherItem, c_2> {
             itemList.add(new WeatherItem(item));
         }
         itemList.add(new WeatherItem(7));
-        a(itemList);
+        setNewData(itemList);
     }
 
     @Override
-    protected void a(c_2 helper, WeatherItem item) {
+    protected void convert(BaseViewHolder helper, WeatherItem item) {
         // Rows bound before setWeatherData stay empty.
         if (weatherResult == null) {
             return;
         }
-        switch (helper.h()) {
+        switch (helper.getItemViewType()) {
             case 1:
                 bindTitle(helper);
                 break;
@@ -121,12 +121,12 @@ public class WeatherAdapter extends a_2<WeatherItem, c_2> {
                 bindPostItem(helper, item);
                 break;
             case 7:
-                helper.c(R.id.btn_post_more);
+                helper.addOnClickListener(R.id.btn_post_more);
                 break;
         }
     }
 
-    private void bindBanner(c_2 helper) {
+    private void bindBanner(BaseViewHolder helper) {
         BannerView bv = new BannerView(activity, ADSize.BANNER, "YOUR_GDT_APP_ID", "YOUR_GDT_BANNER_POS_ID");
         bv.setRefresh(30);
         bv.setShowClose(true);
@@ -142,7 +142,7 @@ public class WeatherAdapter extends a_2<WeatherItem, c_2> {
                 Log.i("AD_DEMO", "ONBannerReceive");
             }
         });
-        ViewGroup container = helper.d(R.id.bannerContainer);
+        ViewGroup container = helper.getView(R.id.bannerContainer);
         // Clearing first keeps a single banner in the container when this row is bound again.
         container.removeAllViews();
         container.addView(bv);
@@ -150,70 +150,70 @@ public class WeatherAdapter extends a_2<WeatherItem, c_2> {
         bv.loadAD();
     }
 
-    private void bindNowDetails(c_2 helper) {
+    private void bindNowDetails(BaseViewHolder helper) {
         WeatherDetailResult.WeatherBean.AirnowBean.CityBean cityBean = weatherResult.getWeather().getAirnow().getCity();
-        helper.a(R.id.tv_pressure, weatherResult.getWeather().getNow().getPressure())
-                .a(R.id.tv_wind_scale, weatherResult.getWeather().getNow().getWindInfo())
-                .a(R.id.tv_wind_speed, weatherResult.getWeather().getNow().getWind_speed())
-                .a(R.id.tv_humidity, weatherResult.getWeather().getNow().getHumidity())
-                .a(R.id.tv_visibility, weatherResult.getWeather().getNow().getVisibility())
-                .a(R.id.tv_quality, cityBean.getQuality())
-                .a(R.id.tv_quality_value, cityBean.getAqi())
-                .a(R.id.tv_pm25,cityBean.getPm25());
+        helper.setText(R.id.tv_pressure, weatherResult.getWeather().getNow().getPressure())
+                .setText(R.id.tv_wind_scale, weatherResult.getWeather().getNow().getWindInfo())
+                .setText(R.id.tv_wind_speed, weatherResult.getWeather().getNow().getWind_speed())
+                .setText(R.id.tv_humidity, weatherResult.getWeather().getNow().getHumidity())
+                .setText(R.id.tv_visibility, weatherResult.getWeather().getNow().getVisibility())
+                .setText(R.id.tv_quality, cityBean.getQuality())
+                .setText(R.id.tv_quality_value, cityBean.getAqi())
+                .setText(R.id.tv_pm25,cityBean.getPm25());
         // The eight radii are four corners times an x and a y radius, so every corner is rounded
         // by 12. The null inner shapes give a solid fill in the AQI colour.
         RoundRectShape shape = new RoundRectShape(new float[]{12, 12, 12, 12, 12, 12, 12, 12}, null, null);
         ShapeDrawable drawable = new ShapeDrawable(shape);
         drawable.getPaint().setColor(cityBean.getAqiColor());
         drawable.getPaint().setStyle(Paint.Style.FILL);
-        helper.d(R.id.tv_quality).setBackgroundDrawable(drawable);
+        helper.getView(R.id.tv_quality).setBackgroundDrawable(drawable);
     }
 
-    private void bindTitle(c_2 helper) {
+    private void bindTitle(BaseViewHolder helper) {
         WeatherDetailResult.WeatherBean.NowBean now = weatherResult.getWeather().getNow();
         // The weather line joins text, wind direction and scale: text "A", direction "B" and scale
         // "3" give "A B风 3级". A temperature of "21" shows as "21°".
-        helper.a(R.id.tv_address, this.locationName)
-                .a(R.id.tv_weather, now.getText() + " " + now.getWind_direction() + "风 " + now.getWind_scale() + "级")
-                .a(R.id.tv_temperature, now.getTemperature() + "°")
-                .a(R.id.tv_suitable_now, weatherResult.getSuitable_now().getText());
-        helper.b(R.id.top_bg_image, weatherResult.getWeather().getNow().getBgResourceId());
+        helper.setText(R.id.tv_address, this.locationName)
+                .setText(R.id.tv_weather, now.getText() + " " + now.getWind_direction() + "风 " + now.getWind_scale() + "级")
+                .setText(R.id.tv_temperature, now.getTemperature() + "°")
+                .setText(R.id.tv_suitable_now, weatherResult.getSuitable_now().getText());
+        helper.setImageResource(R.id.top_bg_image, weatherResult.getWeather().getNow().getBgResourceId());
     }
 
-    private void bindPostItem(c_2 helper, WeatherItem item) {
-        helper.a(R.id.tv_post_item_title, item.getItemBean().getTitle())
-                .a(R.id.tv_post_item_time, item.getItemBean().getTime());
-        ImageLoader2.showImage(item.getItemBean().getImage(), (ImageView) helper.d(R.id.image_view));
+    private void bindPostItem(BaseViewHolder helper, WeatherItem item) {
+        helper.setText(R.id.tv_post_item_title, item.getItemBean().getTitle())
+                .setText(R.id.tv_post_item_time, item.getItemBean().getTime());
+        ImageLoader2.showImage(item.getItemBean().getImage(), (ImageView) helper.getView(R.id.image_view));
     }
 
-    private void bindWeatherPosts(c_2 helper) {
-        RecyclerView recyclerView = helper.d(R.id.recycler_view);
+    private void bindWeatherPosts(BaseViewHolder helper) {
+        RecyclerView recyclerView = helper.getView(R.id.recycler_view);
         // Each bind makes a new horizontal layout manager and a new adapter over the weather_post
         // list.
-        recyclerView.setLayoutManager(new LinearLayoutManager(b, LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
         WeatherPostAdapter adapter = new WeatherPostAdapter(weatherResult.getWeather_post());
         recyclerView.setAdapter(adapter);
-        adapter.a(PostClickListener.create(this));
+        adapter.setOnItemClickListener(PostClickListener.create(this));
     }
 
     /**
      * position indexes getWeather_post(), which is the same list handed to WeatherPostAdapter in
      * bindWeatherPosts. Without a link listener the click is ignored.
      */
-    void onPostClick(b_2 adapter, View view, int position) {
+    void onPostClick(BaseQuickAdapter adapter, View view, int position) {
         if (linkListener != null) {
             linkListener.onLinkClick(weatherResult.getWeather_post().get(position).getLink());
         }
     }
 
-    private void bindHourlyWeather(c_2 helper) {
-        View view = helper.d(R.id.hourly_weather_layout);
+    private void bindHourlyWeather(BaseViewHolder helper) {
+        View view = helper.getView(R.id.hourly_weather_layout);
         // The hourly view starts visible and the day list starts invisible, to match the rb_hourly
         // tab checked below.
         view.setVisibility(View.VISIBLE);
-        ChartView chartView = helper.d(R.id.chart_view);
-        ChartBackGround chartBg = helper.d(R.id.chart_bg);
+        ChartView chartView = helper.getView(R.id.chart_view);
+        ChartBackGround chartBg = helper.getView(R.id.chart_bg);
         chartBg.setYDesc(yLabels);
         chartView.setValueRange(0, 100);
         chartView.setFillBelowLine(true);
@@ -243,13 +243,13 @@ public class WeatherAdapter extends a_2<WeatherItem, c_2> {
         lineChartData.addSeries(lineChartSeries);
         lineChartData.setLabels(labels);
         chartView.setLineChartData(lineChartData);
-        LinearLayout layout = helper.d(R.id.day_weather_layout);
+        LinearLayout layout = helper.getView(R.id.day_weather_layout);
         layout.setVisibility(View.INVISIBLE);
         // Removing the old children stops day rows from piling up when this row is bound again.
         layout.removeAllViews();
         for (int i = 0; i < weatherResult.getDays().size(); i++) {
             WeatherDetailResult.DaysBean daysBean = weatherResult.getDays().get(i);
-            View child = LayoutInflater.from(b).inflate(R.layout.fragment_weather_day, null);
+            View child = LayoutInflater.from(mContext).inflate(R.layout.fragment_weather_day, null);
             // Weight 1 on each child gives every day an equal share of the layout's spare space.
             child.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             layout.addView(child);
@@ -273,15 +273,15 @@ public class WeatherAdapter extends a_2<WeatherItem, c_2> {
             tvSuitable.setBackgroundDrawable(drawable);
             icon.setImageResource(WeatherIconUtil.getIcon(daysBean.getCode()));
         }
-        RadioGroup group = helper.d(R.id.tab_layout);
+        RadioGroup group = helper.getView(R.id.tab_layout);
         // The tab is checked before the new listener is set, so this check does not run the new
         // listener.
         group.check(R.id.rb_hourly);
         group.setOnCheckedChangeListener(HourlyTabCheckListener.create(view, layout));
     }
 
-    private void bindTempChart(c_2 helper) {
-        final ChartView chartView = helper.d(R.id.chart_view);
+    private void bindTempChart(BaseViewHolder helper) {
+        final ChartView chartView = helper.getView(R.id.chart_view);
         chartView.setScroll(false);
         final LineChartData lineChartData = buildTempChartData();
         chartView.setLineChartData(lineChartData);
@@ -289,7 +289,7 @@ public class WeatherAdapter extends a_2<WeatherItem, c_2> {
         // of 2 to 40.
         chartView.setValueRange(lineChartData.getMinValue() - 10, lineChartData.getMaxValue() + 10);
 
-        RadioGroup group = helper.d(R.id.tab_layout);
+        RadioGroup group = helper.getView(R.id.tab_layout);
         group.check(R.id.rb_temp);
         group.setOnCheckedChangeListener(TempTabCheckListener.create(this, chartView, lineChartData));
     }

@@ -14,9 +14,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.location.AMapLocation;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veltetia.common.base.LazyFragment;
 import com.veltetia.common.dialog.DialogHelper;
 import com.veltetia.common.view.MultipleStatusView;
@@ -96,7 +97,7 @@ public class WeatherFragment extends LazyFragment implements WeatherView {
         // Set before loading so showWeather, refresh, retry and share all use this address.
         this.selectedAddress = address;
         presenter.loadWeatherByAddress(selectedAddress);
-        addressAdapter.a(0, selectedAddress);
+        addressAdapter.addData(0, selectedAddress);
     }
 
     @Subscribe
@@ -114,7 +115,7 @@ public class WeatherFragment extends LazyFragment implements WeatherView {
     @Override
     public void onInvisible() {
         super.onInvisible();
-        mDrawerLayout.b();
+        mDrawerLayout.closeDrawers();
     }
 
     private void initViews(View view) {
@@ -141,23 +142,23 @@ public class WeatherFragment extends LazyFragment implements WeatherView {
     }
 
     private void setupListeners() {
-        weatherAdapter.a((adapter, view, position) -> this.onWeatherItemClick(adapter, view, position));
-        weatherAdapter.setOnUrlClickListener(url -> this.openWebUrl(url));
-        weatherAdapter.a((adapter, view, position) -> this.onMoreClick(adapter, view, position));
+        weatherAdapter.setOnItemClickListener((adapter, view, position) -> this.onWeatherItemClick(adapter, view, position));
+        weatherAdapter.setLinkListener(url -> this.openWebUrl(url));
+        weatherAdapter.setOnItemChildClickListener((adapter, view, position) -> this.onMoreClick(adapter, view, position));
         // Blends the toolbar in over the first 200px of scrolling, then shows the title instead
-        mRvWeather.a(new RecyclerView.k() {
+        mRvWeather.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             // This accumulates negated dy, so scrolling down drives it negative.
             private int scrollY = 0;
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Past 200px the title is shown and the colours keep their last blend.
                 if (scrollY < -200) {
                     scrollY -= dy;
@@ -168,32 +169,32 @@ public class WeatherFragment extends LazyFragment implements WeatherView {
                     // For example, 100px scrolled down gives scrollY -100 and percent 0.5. Any
                     // value of -200 or below clamps to 1.0.
                     float percent = Math.min(scrollY / -200f, 1.0f);
-                    toolbar.setBackgroundColor(com.rey.material.b.a.a(getResources().getColor(R.color.transparent),
+                    toolbar.setBackgroundColor(com.rey.material.util.ColorUtil.getMiddleColor(getResources().getColor(R.color.transparent),
                             getResources().getColor(R.color.toolbar_bg), percent));
-                    mTvMenu.setTextColor(com.rey.material.b.a.a(getResources().getColor(R.color.toolbar_bg),
+                    mTvMenu.setTextColor(com.rey.material.util.ColorUtil.getMiddleColor(getResources().getColor(R.color.toolbar_bg),
                             getResources().getColor(R.color.common_text_color), percent));
-                    mTvShare.setTextColor(com.rey.material.b.a.a(getResources().getColor(R.color.toolbar_bg),
+                    mTvShare.setTextColor(com.rey.material.util.ColorUtil.getMiddleColor(getResources().getColor(R.color.toolbar_bg),
                             getResources().getColor(R.color.common_text_color), percent));
                 }
             }
         });
         mTvMenu.setOnClickListener(v -> this.openDrawer(v));
 
-        addressAdapter.a((adapter, view, position) -> this.onAddressItemClick(adapter, view, position));
+        addressAdapter.setOnItemClickListener((adapter, view, position) -> this.onAddressItemClick(adapter, view, position));
         mStatusView.setOnRetryClickListener(view -> this.onStatusRetryClick(view));
         mStatusView.setNoNetworkRetryListener(view -> this.onRetryClick(view));
         mTvAddAddress.setOnClickListener(view -> this.onAddAddressClick(view));
-        addressAdapter.a((adapter, view, position) ->
+        addressAdapter.setOnItemLongClickListener((adapter, view, position) ->
                 onAddressItemLongClick(adapter, view, position));
         mRefreshLayout.setOnRefreshListener(() -> this.refreshAddress());
         mTvShare.setOnClickListener(view -> onShareClick(view));
     }
 
-    void onWeatherItemClick(b_2 adapter, View view, int position) {
-        // Only items whose a() returns 6 open a page. The link joins the posts prefix from the
+    void onWeatherItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // Only items whose getItemType() returns 6 open a page. The link joins the posts prefix from the
         // last loaded detail with the item url.
-        WeatherItem weatherItem = (WeatherItem) adapter.h(position);
-        if (weatherItem.a() == 6) {
+        WeatherItem weatherItem = (WeatherItem) adapter.getItem(position);
+        if (weatherItem.getItemType() == 6) {
             activity.getNavigator().start(WebViewFragment.newInstance(
                     weatherDetail.getPosts().getPrefix() + weatherItem.getItemBean().getUrl()
             ));
@@ -204,20 +205,20 @@ public class WeatherFragment extends LazyFragment implements WeatherView {
         activity.getNavigator().start(WebViewFragment.newInstance(url));
     }
 
-    void onMoreClick(b_2 adapter, View view, int position) {
+    void onMoreClick(BaseQuickAdapter adapter, View view, int position) {
         // Uses weatherDetail from the last showWeather call.
         activity.getNavigator().start(WebViewFragment.newInstance(weatherDetail.getPosts_more()));
     }
 
     void openDrawer(View v) {
-        mDrawerLayout.e(Gravity.LEFT);
+        mDrawerLayout.openDrawer(Gravity.LEFT);
     }
 
-    void onAddressItemClick(b_2 adapter, View view, int position) {
-        mDrawerLayout.b();
+    void onAddressItemClick(BaseQuickAdapter adapter, View view, int position) {
+        mDrawerLayout.closeDrawers();
         // Loading is shown before the request and replaced when the presenter answers.
         mStatusView.showLoading();
-        selectedAddress = (AddressModel) addressAdapter.h(position);
+        selectedAddress = (AddressModel) addressAdapter.getItem(position);
         presenter.loadWeatherByAddress(selectedAddress);
     }
 
@@ -237,8 +238,8 @@ public class WeatherFragment extends LazyFragment implements WeatherView {
         activity.getNavigator().start(AddAddressFragment.newInstance());
     }
 
-    boolean onAddressItemLongClick(b_2 adapter, View view, int position) {
-        AddressModel address = (AddressModel) addressAdapter.h(position);
+    boolean onAddressItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+        AddressModel address = (AddressModel) addressAdapter.getItem(position);
         // The location-based entry cannot be deleted. True is returned either way so the long
         // press is consumed.
         if (!address.isLocation()) {
@@ -285,16 +286,19 @@ public class WeatherFragment extends LazyFragment implements WeatherView {
     private void confirmDelete(int position) {
         // The dialog asks whether to delete this place; removal runs only on confirm.
         MaterialDialog dialog = DialogHelper.createOkDialog(activity, "",
-                "是否要删除该地点？", (materialDialog, dialogAction) -> {
-                    // Removing the shown address switches to the one above it
-                    if (((AddressModel) addressAdapter.h(position)).equals(selectedAddress)) {
-                        selectedAddress = (AddressModel) addressAdapter.h(position - 1);
-                        mStatusView.showLoading();
-                        presenter.loadWeatherByAddress(selectedAddress);
-                    }
-                    addressAdapter.g(position);
-                });
+                "是否要删除该地点？", DialogButtonListener.create(this, position));
         dialog.show();
+    }
+
+    void onDeleteConfirmed(int position, MaterialDialog materialDialog, DialogAction dialogAction) {
+        // Removing the shown address switches to the one above it
+        if (((AddressModel) addressAdapter.getItem(position)).equals(selectedAddress)) {
+            selectedAddress = (AddressModel) addressAdapter.getItem(position - 1);
+            mStatusView.showLoading();
+            presenter.loadWeatherByAddress(selectedAddress);
+        }
+        addressAdapter.remove(position);
+        presenter.saveAddresses(addressAdapter.getData());
     }
 
     @Override
@@ -304,7 +308,7 @@ public class WeatherFragment extends LazyFragment implements WeatherView {
         mStatusView.showContent();
         this.weatherDetail = weatherDetail;
         mRvWeather.scrollTo(0, 0);
-        weatherAdapter.setWeather(this.weatherDetail, selectedAddress.getName());
+        weatherAdapter.setWeatherData(this.weatherDetail, selectedAddress.getName());
         if (selectedAddress != null) {
             mTvTitle.setText(selectedAddress.getName());
             // The title stays hidden until the scroll listener passes 200px.
@@ -329,9 +333,9 @@ public class WeatherFragment extends LazyFragment implements WeatherView {
         // The drawer adapter skips the address if it is already listed. The list is saved after
         // the add so it includes the new entry, then weather loads for it.
         selectedAddress = addAddressEvent.getAddressModel();
-        mDrawerLayout.b();
-        addressAdapter.a(addAddressEvent.getAddressModel());
-        presenter.saveAddresses(addressAdapter.g());
+        mDrawerLayout.closeDrawers();
+        addressAdapter.addData(addAddressEvent.getAddressModel());
+        presenter.saveAddresses(addressAdapter.getData());
         mStatusView.showLoading();
         presenter.loadWeatherByAddress(selectedAddress);
     }
@@ -339,8 +343,8 @@ public class WeatherFragment extends LazyFragment implements WeatherView {
     @Override
     public void onRetry() {
         super.onRetry();
-        if (!mDrawerLayout.f(Gravity.LEFT)) {
-            mRvWeather.c(0);
+        if (!mDrawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            mRvWeather.smoothScrollToPosition(0);
         }
     }
 

@@ -5,7 +5,7 @@ import com.syrerex.veltetia.request.bean.WeatherDetailResult;
 /**
  * Weather item
  */
-class WeatherItem implements com.chad.library.a.a.b.a {
+class WeatherItem implements com.chad.library.adapter.base.entity.MultiItemEntity {
 
     private int type;
     private WeatherDetailResult.PostsBean.ItemsBean itemBean;
@@ -24,7 +24,7 @@ class WeatherItem implements com.chad.library.a.a.b.a {
     }
 
     @Override
-    public int a() {
+    public int getItemType() {
         return type;
     }
 }

@@ -19,11 +19,11 @@ import com.syrerex.veltetia.request.body.CollectionBody;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 public class WeatherPresenter {
 
-    private rx.j subscription;
+    private rx.Subscription subscription;
     private final WeatherView view;
     private WeatherDetailResult weatherResult;
 
@@ -57,19 +57,19 @@ public class WeatherPresenter {
     public void loadWeather(final double lat, final double lng) {
         cancelRequest();
 
-        c_2 ob = ApiClient.getApiService()
-                .getWeatherSign(lat, lng, null)
-                .c(new rx.functions.f<HttpResult<SignResult>, c_2<HttpResult<WeatherDetailResult>>>() {
+        Observable ob = ApiClient.getApiService()
+                .getSignToken(lat, lng, null)
+                .flatMap(new rx.functions.Func1<HttpResult<SignResult>, Observable<HttpResult<WeatherDetailResult>>>() {
                     @Override
-                    public c_2<HttpResult<WeatherDetailResult>> call(HttpResult<SignResult> result) {
+                    public Observable<HttpResult<WeatherDetailResult>> call(HttpResult<SignResult> result) {
                         if (result.isSuccess()) {
-                            return ApiClient.getApiService().getWeatherDetail(lat, lng, result.getData().getSignMd5(lat, lng), result.getData().getTimestamp());
+                            return ApiClient.getApiService().getWeather(lat, lng, result.getData().getSignMd5(lat, lng), result.getData().getTimestamp());
                         }
                         return null;
                     }
                 });
 
-        subscription = ApiClient.getInstance().subscribe(ob, new rx.i<WeatherDetailResult>() {
+        subscription = ApiClient.getInstance().subscribe(ob, new rx.Subscriber<WeatherDetailResult>() {
             @Override
             public void onCompleted() {
 
@@ -93,7 +93,7 @@ public class WeatherPresenter {
     public List<AddressModel> loadSavedAddresses() {
         List<AddressModel> addressModels = new ArrayList<>();
 
-        List<AddressModel> addresses = (List<AddressModel>) PrefsManager.getPrefs().get("AddressModel");
+        List<AddressModel> addresses = (List<AddressModel>) PrefsManager.getPrefs().getObject("AddressModel");
 
         if (!EmptyUtil.isEmpty(addresses)) {
             addressModels.addAll(addresses);
@@ -113,7 +113,7 @@ public class WeatherPresenter {
             }
         }
 
-        PrefsManager.getPrefs().put("AddressModel", list);
+        PrefsManager.getPrefs().putObject("AddressModel", list);
     }
 
     public void cancelRequest() {

@@ -28,13 +28,13 @@ public class WebViewActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         String url = getIntent().getStringExtra("url");
-        a(R.id.content, WebViewFragment.newInstance(url));
+        loadRootFragment(R.id.content, WebViewFragment.newInstance(url));
     }
 
     @Override
-    public void b() {
-        if (getSupportFragmentManager().d() > 1) {
-            g();
+    public void onBackPressedSupport() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            pop();
         }else {
             finish();
         }

@@ -25,6 +25,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.tencent.smtt.export.external.interfaces.JsResult;
+import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
@@ -45,8 +46,8 @@ import com.syrerex.veltetia.utils.UserAgent;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
 
 public class WebViewFragment extends BaseFragment {
 
@@ -119,21 +120,21 @@ public class WebViewFragment extends BaseFragment {
                 if (TextUtils.isEmpty(url)) {
                     return false;
                 }
-                com.orhanobut.logger.d.a("url:" + url);
+                com.orhanobut.logger.Logger.d("url:" + url);
 
                 if (TextUtils.equals(WebViewFragment.this.url, url)) {
                     webView.loadUrl(url);
                 } else if (!EmptyUtil.isEmpty(LinkRouter.extractTelNumber(url))) {
                     dialPhone(LinkRouter.extractTelNumber(url));
                 } else {
-                    LinkRouter.routeLink(url, h_2);
+                    LinkRouter.routeLink(url, activity);
                 }
 
                 return true;
             }
 
             @Override
-            public void onReceivedError(WebView view, WebResourceRequest request, WebViewClient.a error) {
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 ToastUtil.showToast("网页出错");
             }
@@ -161,8 +162,8 @@ public class WebViewFragment extends BaseFragment {
             @Override
             public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
                 if (message != null) {
-                    new MaterialDialog.a(h_2).b(message)
-                            .a(R.string.confirm).b().show();
+                    new MaterialDialog.Builder(activity).content(message)
+                            .positiveText(R.string.confirm).build().show();
                 }
                 jsResult.cancel();
                 return true;
@@ -173,9 +174,9 @@ public class WebViewFragment extends BaseFragment {
                 super.onProgressChanged(view, newProgress);
                 if (newProgress == 100) {
                     // 加载完成后稍作延迟再隐藏进度条
-                    c_2 observable = c_2.a((Object) null).a(100L, TimeUnit.MILLISECONDS).a(rx.android.b.a.a());
+                    Observable observable = Observable.just((Object) null).delay(100L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
-                    observable.b(e -> {
+                    observable.subscribe(e -> {
                         progressBar.setVisibility(View.GONE);
                     });
 
@@ -195,8 +196,8 @@ public class WebViewFragment extends BaseFragment {
 
             @JavascriptInterface
             public void sharedata(final String str) {
-                com.orhanobut.logger.d.a(str);
-                h_2.runOnUiThread(() -> handleShareData(str));
+                com.orhanobut.logger.Logger.d(str);
+                activity.runOnUiThread(() -> handleShareData(str));
             }
 
             void handleShareData(String str) {
@@ -207,16 +208,16 @@ public class WebViewFragment extends BaseFragment {
     }
 
     private void closePage2() {
-        h_2.runOnUiThread(() -> goBack());
+        activity.runOnUiThread(() -> goBack());
     }
 
     private void goBack() {
-        h_2.onBackPressed();
+        activity.onBackPressed();
     }
 
     private void dialPhone(String phone) {
-        String msg = h_2.getResources().getString(R.string.call_phone, phone);
-        DialogHelper.createOkDialog(h_2, "", msg, (dialog, action) -> onDialConfirmed(phone, dialog, action)).show();
+        String msg = activity.getResources().getString(R.string.call_phone, phone);
+        DialogHelper.createOkDialog(activity, "", msg, (dialog, action) -> onDialConfirmed(phone, dialog, action)).show();
     }
 
     void onDialConfirmed(String phone, MaterialDialog materialDialog, DialogAction dialogAction) {
@@ -224,9 +225,9 @@ public class WebViewFragment extends BaseFragment {
     }
 
     private void requestCallPermission(String phone) {
-        new com.tbruyelle.rxpermissions.b(h_2)
-                .b(android.Manifest.permission.CALL_PHONE)
-                .b(granted -> onCallPermissionResult(phone, (Boolean) granted));
+        new com.tbruyelle.rxpermissions.RxPermissions(activity)
+                .request(android.Manifest.permission.CALL_PHONE)
+                .subscribe(granted -> onCallPermissionResult(phone, (Boolean) granted));
     }
 
     void onCallPermissionResult(String phone, Boolean granted) {
@@ -298,8 +299,8 @@ public class WebViewFragment extends BaseFragment {
     }
 
     private void onShareData(String str) {
-        com.google.gson.d gson = new com.google.gson.d();
-        CollectionBody collection = gson.a(str, CollectionBody.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        CollectionBody collection = gson.fromJson(str, CollectionBody.class);
         if (EmptyUtil.isEmpty(platformName)) {
             collect(collection);
         } else {
@@ -309,12 +310,12 @@ public class WebViewFragment extends BaseFragment {
     }
 
     private void collect(CollectionBody collection) {
-        if (Modules.getUserManager().isNotLoggedIn()) {
-            LoginDialog.create(h_2).show();
+        if (Modules.getUserManager().isLoggedOut()) {
+            LoginDialog.create(activity).show();
         } else {
-            c_2<HttpResult<List>> observable = ApiClient.getApiService()
+            Observable<HttpResult<List>> observable = ApiClient.getApiService()
                     .addCollection(collection);
-            ApiClient.getInstance().subscribe(observable, new i() {
+            ApiClient.getInstance().subscribe(observable, new Subscriber() {
                 @Override
                 public void onCompleted() {
                     WebViewFragment.this.hideLoading();
@@ -359,7 +360,7 @@ public class WebViewFragment extends BaseFragment {
             oks.setSiteUrl(collection.getLink());
 
             // 启动分享GUI
-            oks.show(h_2);
+            oks.show(activity);
         }
     }
 

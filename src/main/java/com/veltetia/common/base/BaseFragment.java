@@ -1,11 +1,13 @@
 package com.veltetia.common.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import butterknife.Unbinder;
 
@@ -19,9 +21,9 @@ import java.lang.reflect.Field;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
 
 /**
  * 这个BaseFragment支持EventBus，在此基础上，对用户登陆/退出事件做了响应;
@@ -32,6 +34,8 @@ public class BaseFragment extends SupportFragment {
     protected Toolbar toolbar;
     protected View rootView;
     protected Unbinder unbinder;
+    // the host activity, set while this page is attached
+    protected BaseActivity activity;
 
     // whether loadData() has already run for the current view
     private boolean dataLoaded = false;
@@ -39,11 +43,17 @@ public class BaseFragment extends SupportFragment {
     private LoadingDialog loadingDialog;
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (BaseActivity) context;
+    }
+
+    @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
         // Balanced by the matching call in onDestroyView. Keep the two calls in these two
         // callbacks.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         this.rootView = rootView;
     }
 
@@ -51,13 +61,13 @@ public class BaseFragment extends SupportFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a(getClass().getName());
+        MobclickAgent.onPageStart(getClass().getName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(getClass().getName());
+        MobclickAgent.onPageEnd(getClass().getName());
     }
 
     @Override
@@ -80,7 +90,7 @@ public class BaseFragment extends SupportFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (unbinder != null)
             unbinder.unbind();
         dataLoaded = false;
@@ -113,23 +123,22 @@ public class BaseFragment extends SupportFragment {
      *
      */
     protected void onNavigationClick(View view) {
-        if (getFragmentManager().d() > 1) {
-            B();
+        if (getFragmentManager().getBackStackEntryCount() > 1) {
+            pop();
         } else {
-            h_2.b();
+            activity.onBackPressedSupport();
         }
-        B();
     }
 
     public Toolbar initToolbar(CharSequence title,int toolbarId) {
         // Needs rootView, so call it only after onViewCreated.
         toolbar = (Toolbar) rootView.findViewById(toolbarId);
-        h_2.setSupportActionBar(toolbar);
-        ActionBar actionBar = h_2.getSupportActionBar();
+        activity.setSupportActionBar(toolbar);
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
             // A null title is shown as empty text.
-            actionBar.a(EmptyUtil.isNull(title) ? "" : title);
+            actionBar.setTitle(EmptyUtil.isNull(title) ? "" : title);
         }
         return toolbar;
     }
@@ -142,8 +151,8 @@ public class BaseFragment extends SupportFragment {
         // Does nothing until initToolbar has set toolbar. The click listener is attached even when
         // yes is false.
         if (toolbar != null) {
-            ActionBar actionBar = h_2.getSupportActionBar();
-            actionBar.a(yes);
+            ActionBar actionBar = activity.getSupportActionBar();
+            actionBar.setDisplayHomeAsUpEnabled(yes);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -153,7 +162,7 @@ public class BaseFragment extends SupportFragment {
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginSuccess(LoginEvent event) {
         // A false value goes to onLoggedOut, which is separate from onLogout for LogoutEvent.
         if (event.getLoggedIn()) {
@@ -163,7 +172,7 @@ public class BaseFragment extends SupportFragment {
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(LogoutEvent event) {
         onLogout();
     }
@@ -188,7 +197,7 @@ public class BaseFragment extends SupportFragment {
     }
     public void showLoading(String message) {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(h_2);
+            loadingDialog = new LoadingDialog(activity);
         }
         // An empty message falls back to the default loading text.
         message = (EmptyUtil.isEmpty(message)) ? "正在加载" : message;
@@ -201,6 +210,24 @@ public class BaseFragment extends SupportFragment {
             // Dropped after hiding, so the next showLoading builds a new dialog.
             loadingDialog = null;
         }
+    }
+
+    /**
+     * Closes this page.
+     */
+    public void close() {
+        pop();
+    }
+
+    public void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+    }
+
+    public void showKeyboard(View view) {
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
 }

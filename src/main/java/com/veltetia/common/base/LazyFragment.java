@@ -80,9 +80,11 @@ public abstract class LazyFragment extends BaseFragment{
             if (isVisibleToUser) {
                 lazyStarted = true;
                 onFragmentStartLazy2();
+                onVisible();
             } else {
                 lazyStarted = false;
                 onFragmentStopLazy2();
+                onInvisible();
             }
         }
     }
@@ -126,6 +128,18 @@ public abstract class LazyFragment extends BaseFragment{
 
     protected void onFragmentStopLazy2() {
         Log.d("TAG", "onFragmentStopLazy() called with: ");
+    }
+
+    /**
+     * The page has become the shown page of its ViewPager (after its lazy view exists).
+     */
+    public void onVisible() {
+    }
+
+    /**
+     * The page has stopped being the shown page of its ViewPager (after its lazy view exists).
+     */
+    public void onInvisible() {
     }
 
     protected void onResumeLazy2() {

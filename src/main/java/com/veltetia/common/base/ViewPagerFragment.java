@@ -3,8 +3,8 @@ package com.veltetia.common.base;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,22 +82,22 @@ public abstract class ViewPagerFragment extends BaseFragment {
         viewPager.setAdapter(pageAdapter);
         tabLayout.setupWithViewPager(viewPager);
         // currentPage must lie within 0 to count-1 here.
-        tabLayout.a(currentPage).e();
+        tabLayout.getTabAt(currentPage).select();
         onTabLayoutReady(tabLayout, currentPage);
-        tabLayout.a(new TabLayout.h(viewPager) {
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
-            public void a(TabLayout.e tab) {
-                super.a(tab);
+            public void onTabSelected(TabLayout.Tab tab) {
+                super.onTabSelected(tab);
                 // Both callbacks overwrite currentPage, including with the position being
                 // unselected.
-                currentPage = tab.c();
+                currentPage = tab.getPosition();
                 onTabSelectedAt(currentPage);
             }
 
             @Override
-            public void c(TabLayout.e tab) {
-                super.c(tab);
-                currentPage = tab.c();
+            public void onTabUnselected(TabLayout.Tab tab) {
+                super.onTabUnselected(tab);
+                currentPage = tab.getPosition();
                 onTabUnselectedAt(currentPage);
             }
         });
@@ -132,14 +132,14 @@ public abstract class ViewPagerFragment extends BaseFragment {
         pageFragments = null;
     }
 
-    class PageAdapter extends v {
+    class PageAdapter extends FragmentPagerAdapter {
 
-        public PageAdapter(s fragmentManager) {
+        public PageAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // createPage runs each time the adapter asks for a page, and the slot is overwritten
             // with the newest instance.
             BaseFragment baseFragment = createPage(position);

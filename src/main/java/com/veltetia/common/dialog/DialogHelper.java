@@ -18,14 +18,14 @@ public class DialogHelper extends MaterialDialog {
      */
     public static MaterialDialog createConfirmDialog(
             Activity activity, String title, String content,
-            h negativeCallback, h positiveCallback) {
+            SingleButtonCallback negativeCallback, SingleButtonCallback positiveCallback) {
         return buildDialog(activity, title, content,
                 activity.getString(R.string.confirm),
                 activity.getString(R.string.cancel),
                 positiveCallback, negativeCallback);
     }
 
-    public static MaterialDialog createOkDialog(Activity activity, String title, String content, h positiveCallback) {
+    public static MaterialDialog createOkDialog(Activity activity, String title, String content, SingleButtonCallback positiveCallback) {
         // The cancel button is still shown, but pressing it runs no callback.
         return createConfirmDialog(activity, title, content, null, positiveCallback);
     }
@@ -33,35 +33,35 @@ public class DialogHelper extends MaterialDialog {
     public static MaterialDialog createCustomDialog(
             Activity activity, String title, String content,
             String positiveText, String negativeText,
-            h positiveCallback) {
+            SingleButtonCallback positiveCallback) {
         return buildDialog(activity, title, content, positiveText, negativeText, positiveCallback, null);
     }
 
     public static MaterialDialog buildDialog(Activity activity, String title, String content,
                                              String positive, String negative,
-                                             final h positiveCallback,
-                                             final h negativeCallback) {
+                                             final SingleButtonCallback positiveCallback,
+                                             final SingleButtonCallback negativeCallback) {
         // Both buttons always get a wrapper, so either callback may be null and is then skipped.
-        a builder = new a(activity)
-                .b(content)
-                .c(positive)
-                .d(negative)
-                .a(new h() {
+        Builder builder = new Builder(activity)
+                .content(content)
+                .positiveText(positive)
+                .negativeText(negative)
+                .onPositive(new SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, DialogAction which) {
-                        if (positiveCallback != null) positiveCallback.a(dialog, which);
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        if (positiveCallback != null) positiveCallback.onClick(dialog, which);
                     }
-                }).b(new h() {
+                }).onNegative(new SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, DialogAction which) {
-                        if (negativeCallback != null) negativeCallback.a(dialog, which);
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        if (negativeCallback != null) negativeCallback.onClick(dialog, which);
                     }
                 });
         // An empty title is not set at all.
         if (!EmptyUtil.isEmpty(title)) {
-            builder.a(title);
+            builder.title(title);
         }
-        return builder.b();
+        return builder.build();
     }
 
     /**

@@ -19,7 +19,7 @@ public class LoadingDialog {
 
     public LoadingDialog(Activity activity) {
         this.activity = activity;
-        dialog = new MaterialDialog.a(this.activity).a(R.layout.fragment_loading_dialog, false).b();
+        dialog = new MaterialDialog.Builder(this.activity).customView(R.layout.fragment_loading_dialog, false).build();
         dialog.setCanceledOnTouchOutside(false);
         // Only hide() closes this dialog: outside touches are ignored and BACK is swallowed.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -21,8 +21,8 @@ public class ItemClickSupport {
             // The listener is checked at click time, so setting it to null stops callbacks even on
             // views that already carry clickListener.
             if (itemClickListener != null) {
-                RecyclerView.t holder = recyclerView.b(v);
-                itemClickListener.onItemClick(recyclerView, holder.e(), v);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+                itemClickListener.onItemClick(recyclerView, holder.getAdapterPosition(), v);
             }
         }
     };
@@ -31,8 +31,8 @@ public class ItemClickSupport {
         @Override
         public boolean onLongClick(View v) {
             if (itemLongClickListener != null) {
-                RecyclerView.t holder = recyclerView.b(v);
-                return itemLongClickListener.onItemLongClick(recyclerView, holder.e(), v);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+                return itemLongClickListener.onItemLongClick(recyclerView, holder.getAdapterPosition(), v);
             }
             // Returning false leaves the long press unconsumed.
             return false;
@@ -40,13 +40,13 @@ public class ItemClickSupport {
     };
 
     /**
-     * a(view) installs the shared listeners only if they are set at that moment. A listener set
-     * later reaches only views passed to a afterwards.
+     * onChildViewAttachedToWindow(view) installs the shared listeners only if they are set at that
+     * moment. A listener set later reaches only views attached afterwards.
      */
-    private RecyclerView.h attachListener
-            = new RecyclerView.h() {
+    private RecyclerView.OnChildAttachStateChangeListener attachListener
+            = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             if (itemClickListener != null) {
                 view.setOnClickListener(clickListener);
             }
@@ -56,7 +56,7 @@ public class ItemClickSupport {
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
         }
     };
 
@@ -64,7 +64,7 @@ public class ItemClickSupport {
         this.recyclerView = recyclerView;
         // Kept in the tag so supportFor returns this instance instead of creating a second one.
         this.recyclerView.setTag(R.id.item_click_support, this);
-        this.recyclerView.a(attachListener);
+        this.recyclerView.addOnChildAttachStateChangeListener(attachListener);
     }
 
     public static ItemClickSupport supportFor(RecyclerView view) {
@@ -91,8 +91,13 @@ public class ItemClickSupport {
         return this;
     }
 
+    public ItemClickSupport setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.itemLongClickListener = listener;
+        return this;
+    }
+
     private void detachListeners(RecyclerView view) {
-        view.b(attachListener);
+        view.removeOnChildAttachStateChangeListener(attachListener);
         view.setTag(R.id.item_click_support, null);
     }
 

@@ -30,6 +30,7 @@ public class MultipleStatusView extends RelativeLayout {
     private View noNetworkView;
     private View errorRetryView;
     private View noNetworkRetryView;
+    private View emptyRetryView;
 
     private OnClickListener errorRetryListener;
     private OnClickListener noNetworkRetryListener;
@@ -108,6 +109,22 @@ public class MultipleStatusView extends RelativeLayout {
             }
             // Index 0 places the state view beneath the existing children in drawing order.
             addView(errorView, 0, MATCH_PARAMS);
+        }
+        updateVisibility(viewStatus);
+    }
+
+    /**
+     * The empty view's retry view, if it has one, gets the same retry listener as the error view.
+     */
+    public final void showEmpty() {
+        viewStatus = 0x2;
+        if (null == emptyView) {
+            emptyView = inflater.inflate(emptyLayoutId, null);
+            emptyRetryView = emptyView.findViewById(R.id.empty_retry_view);
+            if (null != errorRetryListener && null != emptyRetryView) {
+                emptyRetryView.setOnClickListener(errorRetryListener);
+            }
+            addView(emptyView, 0, MATCH_PARAMS);
         }
         updateVisibility(viewStatus);
     }

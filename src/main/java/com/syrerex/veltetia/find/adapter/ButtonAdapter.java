@@ -25,14 +25,14 @@ public class ButtonAdapter extends BaseQuickAdapter<ExploreResult.ButtonsBean , 
     @Override
     protected void convert(BaseViewHolder holder, ExploreResult.ButtonsBean buttonsBean) {
 
-        ImageView imageView = (ImageView) holder.d(R.id.image_view);
+        ImageView imageView = (ImageView) holder.getView(R.id.image_view);
         String url = buttonsBean.getIcon();
         // Loads with the application instance as context and caches the source image on disk
         // (DiskCacheStrategy.SOURCE).
-        Glide.b(App.getInstance()).a(url).c()
-                .b()
-                .a(DiskCacheStrategy.SOURCE)
-                .a(R.drawable.image_placeholder)
-                .a(imageView);
+        Glide.with(App.getInstance()).load(url).centerCrop()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.image_placeholder)
+                .into(imageView);
     }
 }

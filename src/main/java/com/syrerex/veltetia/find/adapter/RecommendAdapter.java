@@ -20,7 +20,7 @@ public class RecommendAdapter extends BaseQuickAdapter<ExploreResult.RecommendsB
 
     @Override
     protected void convert(BaseViewHolder holder, ExploreResult.RecommendsBean recommendsBean) {
-        ImageView imageView = (ImageView) holder.d(R.id.image_view);
+        ImageView imageView = (ImageView) holder.getView(R.id.image_view);
         // Image loading is left to ImageLoader2, unlike ButtonAdapter, which calls Glide directly.
         ImageLoader2.showImage(recommendsBean.getImage(), imageView);
     }

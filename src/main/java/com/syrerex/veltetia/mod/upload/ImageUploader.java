@@ -8,7 +8,7 @@ import com.qiniu.android.storage.UploadOptions;
 import com.syrerex.veltetia.request.ApiClient;
 import com.syrerex.veltetia.request.bean.UploadPicToken;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Uploads a local image to Qiniu storage in two steps. It first requests an upload token from the
@@ -41,7 +41,7 @@ public class ImageUploader {
      * callback.
      */
     public void uploadImage(String type, final String fileLocation, final UploadCallback callback) {
-        ApiClient.getInstance().requestUploadToken(type, fileLocation, new i<UploadPicToken>() {
+        ApiClient.getInstance().requestUploadToken(type, fileLocation, new Subscriber<UploadPicToken>() {
             @Override
             public void onNext(UploadPicToken token) {
                 putFile(token, fileLocation, callback);

@@ -1,6 +1,6 @@
 package com.syrerex.veltetia.mod.upload;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 
@@ -28,7 +28,7 @@ final class UploadCompletion implements UpCompletionHandler {
 
     @Override
     public void complete(String key, ResponseInfo info, JSONObject jsonObject) {
-        d.b(key + ", " + info + ", " + jsonObject);
+        Logger.d(key + ", " + info + ", " + jsonObject);
         if (!info.isOK()) {
             callback.onError2(info.error);
         } else {

@@ -9,10 +9,10 @@ import com.veltetia.common.util.prefs.codec.Codec;
 import com.syrerex.veltetia.request.bean.user.LoginResult;
 import com.syrerex.veltetia.utils.CookieHelper;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import rx.c_2;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Owns login state. It keeps the current LoginResult, a logged-in flag, the copy persisted under
@@ -34,9 +34,9 @@ public class UserManager {
      * is not a LoginResult, nothing is emitted and the user stays logged out.
      */
     public void loadUserInfo() {
-        c_2.a(new c_2.a<LoginResult>() {
+        Observable.create(new Observable.OnSubscribe<LoginResult>() {
             @Override
-            public void call(i<? super LoginResult> subscriber) {
+            public void call(Subscriber<? super LoginResult> subscriber) {
                 StopWatch stopWatch = new StopWatch();
                 Object savedObject = PrefsManager.getPrefs().getObject("spKeyUserInfo", converter);
 
@@ -45,7 +45,7 @@ public class UserManager {
                 }
                 stopWatch.logElapsed("初始化个人信息耗时");
             }
-        }).b(rx.c.a.b()).a(rx.android.b.a.a()).b(new rx.functions.b<LoginResult>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<LoginResult>() {
             @Override
             public void call(LoginResult loginResult) {
                 login(loginResult);
@@ -92,7 +92,7 @@ public class UserManager {
     }
 
     private void postLoginEvent() {
-        c.a().c(new LoginEvent());
+        EventBus.getDefault().post(new LoginEvent());
     }
 
     /**
@@ -125,7 +125,7 @@ public class UserManager {
     public void updateProfile(LoginResult result) {
         loginResult.setProfile(result.getProfile());
         saveUserInfo();
-        c.a().c(new LoginEvent(true));
+        EventBus.getDefault().post(new LoginEvent(true));
     }
 
     /**
@@ -135,7 +135,7 @@ public class UserManager {
     public void logout() {
         clearUser();
         clearToken();
-        c.a().c(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
     }
 
 }

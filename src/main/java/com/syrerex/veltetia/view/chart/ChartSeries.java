@@ -37,8 +37,8 @@ public class ChartSeries {
     /**
      * Keeps the caller's list rather than a copy.
      */
-    public ChartSeries(List<ChartPoint> list) {
-        this.points = list;
+    public ChartSeries(List<? extends ChartPoint> list) {
+        this.points = (List<ChartPoint>) list;
     }
 
     /**

@@ -193,7 +193,7 @@ public class ChartView extends View {
             Paint fillPaint = new Paint();
             // The gradient runs vertically from the top of the view down to chartHeight.
             Shader shader = new LinearGradient(startDx, 0, startDx, chartHeight, lineSet.getColor(),
-                    com.rey.material.b.a.a(lineSet.getColor(), 0.2f), Shader.TileMode.CLAMP);
+                    com.rey.material.util.ColorUtil.getColor(lineSet.getColor(), 0.2f), Shader.TileMode.CLAMP);
             fillPaint.setShader(shader);
             fillPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
             linePaint.setShader(shader);

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veltetia.common.base.BaseFragment;
 import com.veltetia.common.util.EmptyUtil;
 import com.syrerex.veltetia.R;
@@ -68,22 +68,22 @@ public class AddAddressFragment extends BaseFragment {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onPause() {
+        super.onPause();
 
-        A();
+        hideKeyboard();
     }
 
     private void initViews(View view) {
         initToolbar(R.id.toolbar);
         setHomeAsUpEnabled(true);
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(h_2));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setHasFixedSize(true);
 
         com.yqritc.recyclerviewflexibledivider.a.a_2 dividerItemDecoration = new com.yqritc.recyclerviewflexibledivider.a.a_2(getContext());
         dividerItemDecoration.a(R.drawable.list_divider);
-        mRecyclerView.a(dividerItemDecoration.b());
+        mRecyclerView.addItemDecoration(dividerItemDecoration.b());
 
         addressModels = getArguments().getParcelableArrayList("addressModels");
         if (addressModels == null) {
@@ -95,31 +95,31 @@ public class AddAddressFragment extends BaseFragment {
     }
 
     private void bindListeners() {
-        adapter.a((b_2 newAdapter, View view, int position) -> onAddressClick(newAdapter, view, position));
+        adapter.setOnItemClickListener((BaseQuickAdapter newAdapter, View view, int position) -> onAddressClick(newAdapter, view, position));
 
-        com.jakewharton.rxbinding.b.a.a(mEtSearch)
-                .b(o -> onSearchTextChanged((com.jakewharton.rxbinding.b.b) o));
+        com.jakewharton.rxbinding.widget.RxTextView.textChangeEvents(mEtSearch)
+                .subscribe(o -> onSearchTextChanged((com.jakewharton.rxbinding.widget.TextViewTextChangeEvent) o));
     }
 
-    void onAddressClick(b_2 newAdapter, View view, int position) {
-        AddressModel addressModel = (AddressModel) newAdapter.h(position);
+    void onAddressClick(BaseQuickAdapter newAdapter, View view, int position) {
+        AddressModel addressModel = (AddressModel) newAdapter.getItem(position);
         if (addressModel.hashSon()) {
-            a(newInstance(addressModel.getSons()));
+            start(newInstance(addressModel.getSons()));
         } else {
-            org.greenrobot.eventbus.c.a().c(new AddAddressEvent(addressModel));
-            a(MainFragment.newInstance(), 2);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AddAddressEvent(addressModel));
+            activity.popTo(MainFragment.class, false);
         }
     }
 
-    void onSearchTextChanged(com.jakewharton.rxbinding.b.b o) {
+    void onSearchTextChanged(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent o) {
         String key = mEtSearch.getText().toString();
 
         if (EmptyUtil.isEmpty(key)) {
-            adapter.a(addressModels);
+            adapter.setNewData(addressModels);
         } else {
             searchResults.clear();
             collectMatches(addressModels, key);
-            adapter.a(searchResults);
+            adapter.setNewData(searchResults);
         }
     }
 
