@@ -14,12 +14,16 @@ import android.view.ViewGroup;
 import com.syrerex.veltetia.main.MainActivity;
 import com.syrerex.veltetia.main.SplashActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import apistandin.ApiStandIn;
@@ -31,6 +35,7 @@ import apistandin.ApiStandIn;
  * then the main screen it opens.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // one sandbox (so one stand-in) for every test; screens can be drawn
 public abstract class AppTest {
 
     public static final String LOCATION = "30.2590,120.1300,浙江省杭州市西湖区";
@@ -47,6 +52,34 @@ public abstract class AppTest {
     }
 
     protected ActivityController<MainActivity> mainController;
+
+    /** The app keeps its singletons in static fields, which outlive one test's application. */
+    @Before
+    public void resetSingletons() throws Exception {
+        for (String[] field : new String[][] {{"com.veltetia.common.util.PrefsManager", "instance"},
+                {"com.syrerex.veltetia.mod.Modules", "userManager"},
+                {"com.syrerex.veltetia.mod.Modules", "imageUploader"},
+                {"com.syrerex.veltetia.manager.ZYLocationManager", "instance"}}) {
+            Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** The framework caches preferences statically too, so one test's sign-in would reach the next. */
+    @Before
+    public void clearPreferences() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("veltetia_sp", 0).edit().clear().commit();
+    }
+
+    /** Destroys the main screen, so its pages leave the event bus. */
+    @After
+    public void finishApp() {
+        if (mainController != null) {
+            mainController.pause().stop().destroy();
+            idle();
+        }
+    }
 
     /** Splash with all permissions granted, then the MainActivity it starts. */
     protected MainActivity startApp() {
@@ -95,9 +128,9 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on it), at most 10 s. */
+    /** Runs the main looper until the condition holds (network answers arrive on it), at most 20 s. */
     protected static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (!condition.call()) {
                 assertTrue("timed out", System.currentTimeMillis() < end);

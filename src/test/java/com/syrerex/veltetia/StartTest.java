@@ -24,7 +24,6 @@ import com.syrerex.veltetia.weather.WeatherFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -35,7 +34,6 @@ import java.io.FileOutputStream;
  * (mvn test -Dtest=StartTest#start) it is also the README's start command: it prints the screen
  * and saves target/start.png.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTest {
 
     @Test

@@ -100,13 +100,12 @@ public class ApiClient {
                 .connectionSpecs(Collections.singletonList(buildTlsSpec()))
                 .retryOnConnectionFailure(true);
         // 设置了 veltetia.api 时，所有请求改发到该地址（本机的服务端替身），协议、主机和端口随之改写
-        final String apiBase = System.getProperty("veltetia.api");
-        if (apiBase != null) {
-            final HttpUrl base = HttpUrl.get(apiBase);
-            clientBuilder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                    .url(chain.request().url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build())
-                    .build()))
-                    .connectionSpecs(Arrays.asList(buildTlsSpec(), ConnectionSpec.CLEARTEXT));
+        if (System.getProperty("veltetia.api") != null) {
+            clientBuilder.addInterceptor(chain -> {
+                HttpUrl base = HttpUrl.get(System.getProperty("veltetia.api"));
+                return chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+                        .scheme(base.scheme()).host(base.host()).port(base.port()).build()).build());
+            }).connectionSpecs(Arrays.asList(buildTlsSpec(), ConnectionSpec.CLEARTEXT));
         }
 
         return clientBuilder.build();
