@@ -57,8 +57,6 @@ public class ApiStandIn {
     public static final String DATA_PROPERTY = "veltetia.stubs.data";
     /** The system property naming the district table (the app's district-full.json asset). */
     public static final String DISTRICTS_PROPERTY = "veltetia.stubs.districts";
-    /** The system property that, while "true", has every request dropped unanswered, as by a stopped server. */
-    public static final String STOPPED_PROPERTY = "veltetia.stubs.stopped";
     /** Code of a request that needs a signed-in user and carries no valid token. */
     public static final int CODE_NEED_LOGIN = 16001;
     public static final int CODE_BAD_REQUEST = 10001;
@@ -183,10 +181,6 @@ public class ApiStandIn {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        if (Boolean.getBoolean(STOPPED_PROPERTY)) {
-            ex.close();
-            return;
-        }
         Answer answer;
         try {
             Req req = new Req();

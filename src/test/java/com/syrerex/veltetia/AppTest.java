@@ -72,9 +72,22 @@ public abstract class AppTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("veltetia_sp", 0).edit().clear().commit();
     }
 
+    /** Points the app at an address where no server listens, until the test ends. */
+    protected static void serverDown() throws Exception {
+        ApiStandIn gone = ApiStandIn.start(0);
+        gone.stop();
+        System.setProperty("veltetia.api", gone.getBaseUrl());
+    }
+
+    /** Brings the server back for the app (after serverDown). */
+    protected static void serverUp() {
+        System.setProperty("veltetia.api", server.getBaseUrl());
+    }
+
     /** Destroys the main screen, so its pages leave the event bus. */
     @After
     public void finishApp() {
+        serverUp();
         if (mainController != null) {
             mainController.pause().stop().destroy();
             idle();

@@ -15,18 +15,11 @@ import com.syrerex.veltetia.main.MainActivity;
 import com.syrerex.veltetia.web.WebViewFragment;
 import com.veltetia.common.view.MultipleStatusView;
 
-import org.junit.After;
 import org.junit.Test;
 
-import apistandin.ApiStandIn;
 
 /** Job 17: the 发现 tab shows api/explore and each tap opens its page; error and retry. */
 public class FindTest extends AppTest {
-
-    @After
-    public void serverBackUp() {
-        System.clearProperty(ApiStandIn.STOPPED_PROPERTY);
-    }
 
     @Test
     public void exploreShowsTheServersDataAndTapsOpenTheirLinks() {
@@ -54,9 +47,9 @@ public class FindTest extends AppTest {
     }
 
     @Test
-    public void withTheServerDownTheTabShowsItsErrorAndRetryLoads() {
+    public void withTheServerDownTheTabShowsItsErrorAndRetryLoads() throws Exception {
         MainActivity main = startApp();
-        System.setProperty(ApiStandIn.STOPPED_PROPERTY, "true");
+        serverDown();
         selectTab(main, 2);
         View page = page(main);
         MultipleStatusView status = page.findViewById(R.id.multiple_status_view);
@@ -67,7 +60,7 @@ public class FindTest extends AppTest {
         assertTrue(retry.isShown());
         assertEquals(View.GONE, page.findViewById(R.id.content_view).getVisibility());
 
-        System.clearProperty(ApiStandIn.STOPPED_PROPERTY);
+        serverUp();
         retry.performClick();
         waitFor(() -> status.getViewStatus() != 1);
         idle();

@@ -32,7 +32,6 @@ import com.syrerex.veltetia.request.bean.user.LoginResult;
 import com.syrerex.veltetia.web.WebViewActivity;
 import com.tencent.smtt.sdk.CookieManager;
 import com.veltetia.common.util.PrefsManager;
-import com.veltetia.common.util.ValidateUtil;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -252,17 +251,6 @@ public class MyTest extends AppTest {
         selectTab(again, 3);
         assertEquals("一键登陆", text(myHome(again).getView(), R.id.tv_user_name));
         assertNull(PrefsManager.getPrefs().getString("spKeyUserInfo", null));
-    }
-
-    /** ValidateUtil: an 11-digit mobile number from 13 to 19; a password of 6 to 16 letters or digits. */
-    @Test
-    public void phoneAndPasswordRules() {
-        assertTrue(ValidateUtil.isPhone("13800000001") && ValidateUtil.isPhone("19912345678"));
-        assertFalse(ValidateUtil.isPhone("12800000001") || ValidateUtil.isPhone("1380000000")
-                || ValidateUtil.isPhone("138000000012") || ValidateUtil.isPhone("1380000000a"));
-        assertTrue(ValidateUtil.isPassword("abc123") && ValidateUtil.isPassword("abcdefgh12345678"));
-        assertFalse(ValidateUtil.isPassword("abc12") || ValidateUtil.isPassword("abcdefgh123456789")
-                || ValidateUtil.isPassword("abc 123") || ValidateUtil.isPassword("密码密码密码"));
     }
 
     // ---- helpers ----

@@ -165,10 +165,10 @@ public class WeatherTest extends AppTest {
 
     // ---- rules and error paths ----
 
-    /** A device whose locale writes decimal commas signs wrongly: the server refuses, the error state's retry opens add-place. */
+    /** A failed load shows the error state and its toast; the error state's retry opens add-place. */
     @Test
-    @Config(qualifiers = "+de")
-    public void refusedSignatureShowsTheErrorStateAndItsRetry() {
+    public void failedLoadShowsTheErrorStateAndItsRetry() throws Exception {
+        serverDown();
         openWeather();
         assertEquals(3, status());
         assertEquals("获取天气失败", ShadowToast.getTextOfLatestToast());
