@@ -36,7 +36,7 @@ public class App extends MultiDexApplication {
 
     private void initSdks() {
         initX5();
-        LeakCanary.install(getInstance());
+        LeakCanary.install(this);
         com.github.moduth.blockcanary.BlockCanary.install(this, new AppBlockCanaryContext()).start();
 
         //友盟统计

@@ -23,8 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import apistandin.ApiStandIn;
 
@@ -77,6 +84,48 @@ public abstract class AppTest {
         ApiStandIn gone = ApiStandIn.start(0);
         gone.stop();
         System.setProperty("veltetia.api", gone.getBaseUrl());
+    }
+
+    /**
+     * Points the app at a server that keeps every request waiting until the returned latch is
+     * counted down, then answers it with a failure, until the test ends.
+     */
+    protected static CountDownLatch serverHolding() throws IOException {
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer holding = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        holding.createContext("/", exchange -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] body = "{\"code\":1,\"message\":\"稍后再试\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        holding.setExecutor(Executors.newCachedThreadPool());
+        holding.start();
+        System.setProperty("veltetia.api", "http://127.0.0.1:" + holding.getAddress().getPort() + "/");
+        return answer;
+    }
+
+    /**
+     * Runs the main looper for a second, so that answers arriving meanwhile are handled; a crash in
+     * one (rx hands it to the thread's uncaught exception handler) fails the test.
+     */
+    protected static void idleASecond() {
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            long end = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > end);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        if (crash[0] != null) {
+            throw new AssertionError("the app crashed", crash[0]);
+        }
     }
 
     /** Brings the server back for the app (after serverDown). */

@@ -32,6 +32,7 @@ import com.syrerex.veltetia.web.WebViewFragment;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 
 public class FindFragment extends LazyFragment {
 
@@ -50,6 +51,7 @@ public class FindFragment extends LazyFragment {
     private RecommendAdapter recommendAdapter;
     private ExploreResult exploreResult;
     private Unbinder unbinder2;
+    private Subscription exploreSubscription;
     BannerView bannerView;
     @BindView(R.id.bannerContainer)
     ViewGroup bannerContainer;
@@ -163,7 +165,7 @@ public class FindFragment extends LazyFragment {
 
     private void loadData2() {
         Observable<HttpResult<ExploreResult>> observable = ApiClient.getApiService().getExplore();
-        ApiClient.getInstance().subscribe(observable, new Subscriber() {
+        exploreSubscription = ApiClient.getInstance().subscribe(observable, new Subscriber() {
             @Override
             public void onNext(Object item) {
                 handleResult((ExploreResult) item);
@@ -209,6 +211,8 @@ public class FindFragment extends LazyFragment {
         bannerContainer.removeAllViews();
         // 释放广告
         bannerView.destroy();
+        // An answer that comes after this would reach the unbound views.
+        exploreSubscription.unsubscribe();
         if (mRvButtons != null) {
             ItemClickSupport.removeFrom(mRvButtons);
         }

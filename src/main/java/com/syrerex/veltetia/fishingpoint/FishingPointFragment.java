@@ -35,6 +35,7 @@ import com.veltetia.common.util.ToastUtil;
 import com.syrerex.veltetia.R;
 import com.syrerex.veltetia.manager.ZYLocationManager;
 import com.syrerex.veltetia.request.ApiClient;
+import com.syrerex.veltetia.request.ApiException;
 import com.syrerex.veltetia.request.bean.FishPoint;
 import com.syrerex.veltetia.request.bean.FishPointResult;
 import com.syrerex.veltetia.request.bean.HttpResult;
@@ -449,7 +450,7 @@ public class FishingPointFragment extends BaseFragment implements AMapLocationLi
                             .getSignMd5(lat, lng, keyword), result.getData()
                             .getTimestamp());
                 }
-                return null;
+                return Observable.error(new ApiException(null, result.getCode(), result.getMessage()));
             }
         });
         ApiClient.getInstance().subscribe(observable, new rx.Subscriber() {
@@ -543,7 +544,10 @@ public class FishingPointFragment extends BaseFragment implements AMapLocationLi
         options.snippet(link);
         options.draggable(false);
         options.setFlat(true);
-        // Each call adds a new marker, and currentMarker then refers to the newest one.
+        // Each call replaces the weather marker, so an older one can't be taken for a point.
+        if (currentMarker != null) {
+            currentMarker.remove();
+        }
         currentMarker = map.addMarker(options);
         map.animateCamera(CameraUpdateFactory.changeLatLng(currentMarker.getPosition()));
     }

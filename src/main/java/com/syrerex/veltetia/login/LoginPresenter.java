@@ -165,8 +165,9 @@ public class LoginPresenter {
     }
 
     private void submitThirdAuth(ThirdAuthBody body) {
+        // Kept in subscription, so that release() drops an answer that comes after the view is gone.
         ApiClient.getInstance()
-                .thirdAuthLogin(body, new Subscriber<LoginResult>() {
+                .thirdAuthLogin(body, subscription = new Subscriber<LoginResult>() {
                     @Override public void onCompleted() {
                         view.hideLoading();
                     }

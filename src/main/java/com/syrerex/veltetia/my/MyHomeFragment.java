@@ -68,7 +68,7 @@ public class MyHomeFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding must come before updateUserInfo, which writes to the bound header views.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initRecyclerView(view);
         // bindClicks attaches to recyclerView, so initRecyclerView has to run first.
         bindClicks();

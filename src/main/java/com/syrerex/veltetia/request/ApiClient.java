@@ -163,7 +163,8 @@ public class ApiClient {
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<T>() {
+                // Shares the caller's subscription, so the caller's unsubscribe() stops the answer.
+                .subscribe(new Subscriber<T>(subscriber) {
                     @Override
                     public void onStart() {
                         subscriber.onStart();
@@ -215,7 +216,7 @@ public class ApiClient {
      * @param subscriber
      */
     public void requestUploadToken(String type, String extension, Subscriber<UploadPicToken> subscriber) {
-        execute(apiService.getUploadToken(type, null), subscriber);
+        execute(apiService.getUploadToken(type, extension), subscriber);
     }
 
     /**

@@ -143,7 +143,11 @@ public class WeatherAdapter extends BaseMultiItemQuickAdapter<WeatherItem, BaseV
             }
         });
         ViewGroup container = helper.getView(R.id.bannerContainer);
-        // Clearing first keeps a single banner in the container when this row is bound again.
+        // Clearing first keeps a single banner in the container when this row is bound again; the
+        // old one is destroyed so it stops refreshing.
+        if (container.getChildCount() > 0) {
+            ((BannerView) container.getChildAt(0)).destroy();
+        }
         container.removeAllViews();
         container.addView(bv);
         // 发起广告请求

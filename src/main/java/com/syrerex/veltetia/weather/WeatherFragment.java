@@ -1,5 +1,6 @@
 package com.syrerex.veltetia.weather;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -278,7 +279,7 @@ public class WeatherFragment extends LazyFragment implements WeatherView {
         collectionBody.setImage("https://cdn.outdoor.example/assets/icon.png" +
                 "?imageView2/0/w/300/h/300/q/75");
         collectionBody.setLink(String.format("https://outdoor.example/weather?title=%s&" +
-                        "lng=%s&lat=%s&actionsheet=1", selectedAddress.getName(),
+                        "lng=%s&lat=%s&actionsheet=1", Uri.encode(selectedAddress.getName()),
                 selectedAddress.getLng(), selectedAddress.getLat()));
         presenter.shareCollection(platform, collectionBody, activity);
     }
@@ -291,11 +292,17 @@ public class WeatherFragment extends LazyFragment implements WeatherView {
     }
 
     void onDeleteConfirmed(int position, MaterialDialog materialDialog, DialogAction dialogAction) {
-        // Removing the shown address switches to the one above it
+        // Removing the shown address switches to the one above it, or below it at the top; with
+        // none left, nothing loads and the empty state leads to adding one
         if (((AddressModel) addressAdapter.getItem(position)).equals(selectedAddress)) {
-            selectedAddress = (AddressModel) addressAdapter.getItem(position - 1);
-            mStatusView.showLoading();
-            presenter.loadWeatherByAddress(selectedAddress);
+            selectedAddress = (AddressModel) addressAdapter.getItem(position > 0 ? position - 1 : position + 1);
+            if (selectedAddress == null) {
+                presenter.cancelRequest();
+                showLocationError();
+            } else {
+                mStatusView.showLoading();
+                presenter.loadWeatherByAddress(selectedAddress);
+            }
         }
         addressAdapter.remove(position);
         presenter.saveAddresses(addressAdapter.getData());
@@ -307,8 +314,8 @@ public class WeatherFragment extends LazyFragment implements WeatherView {
         mRefreshLayout.setRefreshing(false);
         mStatusView.showContent();
         this.weatherDetail = weatherDetail;
-        mRvWeather.scrollTo(0, 0);
-        weatherAdapter.setWeatherData(this.weatherDetail, selectedAddress.getName());
+        mRvWeather.smoothScrollToPosition(0);
+        weatherAdapter.setWeatherData(this.weatherDetail, selectedAddress != null ? selectedAddress.getName() : null);
         if (selectedAddress != null) {
             mTvTitle.setText(selectedAddress.getName());
             // The title stays hidden until the scroll listener passes 200px.

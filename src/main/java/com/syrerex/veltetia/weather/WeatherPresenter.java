@@ -10,6 +10,7 @@ import com.veltetia.common.util.PrefsManager;
 import com.veltetia.common.util.ToastUtil;
 import com.syrerex.veltetia.manager.ZYLocationManager;
 import com.syrerex.veltetia.request.ApiClient;
+import com.syrerex.veltetia.request.ApiException;
 import com.syrerex.veltetia.request.bean.HttpResult;
 import com.syrerex.veltetia.request.bean.SignResult;
 import com.syrerex.veltetia.request.bean.WeatherDetailResult;
@@ -65,7 +66,7 @@ public class WeatherPresenter {
                         if (result.isSuccess()) {
                             return ApiClient.getApiService().getWeather(lat, lng, result.getData().getSignMd5(lat, lng), result.getData().getTimestamp());
                         }
-                        return null;
+                        return Observable.error(new ApiException(null, result.getCode(), result.getMessage()));
                     }
                 });
 

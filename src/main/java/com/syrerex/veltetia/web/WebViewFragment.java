@@ -242,6 +242,13 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // Releases the page, its renderer and the JS bridge with the view.
+        webView.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_web_view, menu);

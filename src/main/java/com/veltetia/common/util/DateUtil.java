@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Mutable Date subclass. Most instance methods change this object's time, and all of them share
@@ -45,9 +46,8 @@ public class DateUtil extends java.util.Date {
 	public static final long T_MS_HOUR = T_HOUR * T_MS_SECOND;
 	public static final long T_MS_DAY = T_DAY * T_MS_SECOND;
 	public static final long T_MS_WEEK = T_WEEK * T_MS_SECOND;
-	// month and year in ms as left after 32-bit int overflow
-	public static final long T_MS_MONTH = -1702967296L;
-	public static final long T_MS_YEAR = 1471228928L;
+	public static final long T_MS_MONTH = T_MONTH * T_MS_SECOND;
+	public static final long T_MS_YEAR = T_YEAR * T_MS_SECOND;
 	
 	
 	public DateUtil() {
@@ -164,7 +164,7 @@ public class DateUtil extends java.util.Date {
 			setTime(d.getTime());
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.d("DateUtil fromString", strDate);
+			Log.d("DateUtil fromString", String.valueOf(strDate));
 			return false;
 		}
 		return true;
@@ -262,6 +262,7 @@ public class DateUtil extends java.util.Date {
 		ca.set(Calendar.HOUR_OF_DAY, 0);
 		ca.set(Calendar.MINUTE, 0);
 		ca.set(Calendar.SECOND, 0);
+		ca.set(Calendar.MILLISECOND, 0);
 		return ca.getTime().getTime();
 	}
 
@@ -308,7 +309,10 @@ public class DateUtil extends java.util.Date {
 	@SuppressLint({ "SimpleDateFormat", "UseValueOf" })
 	public String timeSwitch(String seconds) {
 		// Non-numeric seconds throws NumberFormatException, which is not caught here.
-		String hms = new SimpleDateFormat("HH:mm:ss", Locale.CHINA).format(new Long(new Long(seconds) * 1000));
+		// A duration, so it is formatted in UTC: 50 seconds gives 00:00:50 in any time zone.
+		SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
+		String hms = format.format(new Long(new Long(seconds) * 1000));
 		return hms;
 	}
 	

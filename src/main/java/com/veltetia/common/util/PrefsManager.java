@@ -5,7 +5,7 @@ import com.veltetia.common.util.prefs.PrefsStore;
 
 public class PrefsManager {
 	private static PrefsStore prefs;
-	private static PrefsManager instance = null;
+	private static volatile PrefsManager instance = null;
 	
 	private PrefsManager() {
 		
@@ -19,8 +19,9 @@ public class PrefsManager {
 		if (instance == null) {
 			synchronized (PrefsManager.class) {
 				if (instance == null) {
-					instance = new PrefsManager();
+					// prefs is set first, so a thread that sees instance also sees prefs.
 					prefs = new PrefsStore(App.getInstance(), "veltetia_sp");
+					instance = new PrefsManager();
 				}
 			}
 		}

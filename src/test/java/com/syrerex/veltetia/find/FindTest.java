@@ -17,6 +17,8 @@ import com.veltetia.common.view.MultipleStatusView;
 
 import org.junit.Test;
 
+import java.util.concurrent.CountDownLatch;
+
 
 /** Job 17: the 发现 tab shows api/explore and each tap opens its page; error and retry. */
 public class FindTest extends AppTest {
@@ -67,6 +69,18 @@ public class FindTest extends AppTest {
         assertEquals(0, status.getViewStatus());
         assertFalse(retry.isShown());
         assertEquals(3, ((RecyclerView) page.findViewById(R.id.recommend_list)).getChildCount());
+    }
+
+    /** Leaving the screen (its views are destroyed) before the answer arrives drops the answer. */
+    @Test
+    public void anAnswerAfterTheScreenIsLeftIsDropped() throws Exception {
+        MainActivity main = startApp();
+        CountDownLatch answer = serverHolding();
+        selectTab(main, 2);
+        finishApp();
+        mainController = null;
+        answer.countDown();
+        idleASecond();
     }
 
     private static View page(MainActivity main) {

@@ -139,6 +139,22 @@ public class FishingPointTest extends AppTest {
         assertEquals("https://web.example/weather?title=杭州西湖&lng=120.13&lat=30.259", webUrl(main));
     }
 
+    /** A second search replaces the weather marker, so no older one is left to be taken for a point. */
+    @Test
+    public void aNewSearchReplacesTheWeatherMarker() {
+        MainActivity main = startApp();
+        AMap map = map(main);
+        for (int i = 0; i < 2; i++) {
+            map.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(31, 121)));
+            SearchPointFragment search = openSearch(main);
+            ((EditText) search.getView().findViewById(R.id.et_search_key)).setText("西湖");
+            idle();
+            ((RecyclerView) search.getView().findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+            waitFor(() -> map.getCameraPosition().target.latitude == 30.2431);
+        }
+        assertEquals(1, titles(map).stream().filter("21°"::equals).count());
+    }
+
     /**
      * In-view filter and reload rule: a point outside the view at load time gets no marker, and a pan
      * under half a screen does not reload (had it sent a request, the zoom-out's own would be dropped

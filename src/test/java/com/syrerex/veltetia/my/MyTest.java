@@ -54,6 +54,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 18 to 23: the 我 tab, both sign-ins, the kept sign-in and sign-out, the profile, the settings. */
 public class MyTest extends AppTest {
@@ -140,6 +141,23 @@ public class MyTest extends AppTest {
         assertTrue(Modules.getUserManager().isLoggedOut());
     }
 
+    /** Jobs 19, 20: an answer that comes after the form is left (QQ, then phone and password) is dropped. */
+    @Test
+    public void anAnswerAfterTheFormIsLeftIsDropped() throws Exception {
+        startApp();
+        for (int id : new int[] {R.id.btn_qq_login, R.id.btn_login}) {
+            CountDownLatch answer = serverHolding();
+            ActivityController<CountActivity> form = Robolectric.buildActivity(CountActivity.class).setup();
+            ((EditText) form.get().findViewById(R.id.et_input_phone)).setText("13800000001");
+            ((EditText) form.get().findViewById(R.id.et_input_password)).setText("fish1234");
+            form.get().findViewById(id).performClick();
+            idle();
+            form.pause().stop().destroy();
+            answer.countDown();
+            idleASecond();
+        }
+    }
+
     /** Job 21: a restart keeps the sign-in (read back through ChainCodec from preferences). */
     @Test
     public void restartKeepsSignIn() throws Exception {
@@ -213,6 +231,7 @@ public class MyTest extends AppTest {
         assertEquals("夜钓爱好者", profile.get("desc").getAsString());
         String avatar = profile.get("avatar").getAsString();
         assertTrue(avatar.startsWith(server.getBaseUrl() + "files/avatar/"));
+        assertTrue(avatar.endsWith(".png"));
         assertEquals("image/png", new URL(avatar).openConnection().getContentType());
     }
 

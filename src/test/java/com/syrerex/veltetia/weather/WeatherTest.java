@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -33,6 +34,7 @@ import com.syrerex.veltetia.AppTest;
 import com.syrerex.veltetia.R;
 import com.syrerex.veltetia.main.MainActivity;
 import com.syrerex.veltetia.main.MainFragment;
+import com.syrerex.veltetia.request.bean.WeatherIconUtil;
 import com.syrerex.veltetia.request.bean.common.AddressModel;
 import com.syrerex.veltetia.utils.DistrictLoader;
 import com.syrerex.veltetia.view.chart.ChartView;
@@ -152,7 +154,7 @@ public class WeatherTest extends AppTest {
         assertFalse(sheet.isShowing());
         OnekeyShare share = OnekeyShare.lastShown();
         assertEquals(Arrays.asList("Wechat", HERE + " 东南风2级", "多云 21°，钓鱼指数：活跃",
-                        "https://outdoor.example/weather?title=" + HERE + "&lng=120.13&lat=30.259&actionsheet=1"),
+                        "https://outdoor.example/weather?title=" + Uri.encode(HERE) + "&lng=120.13&lat=30.259&actionsheet=1"),
                 Arrays.asList(share.getPlatform(), share.getTitle(), share.getText(), share.getUrl()));
 
         row(5).performClick();
@@ -217,6 +219,30 @@ public class WeatherTest extends AppTest {
         assertEquals(Arrays.asList(place("海曙区")), PrefsManager.getPrefs().getObject("AddressModel"));
     }
 
+    /** With no fix, deleting the shown place at the top loads the one below it; deleting the last one leaves the empty state. */
+    @Test
+    public void deletingTheShownTopPlaceWithoutAFix() {
+        String fix = System.getProperty(AMapLocationClient.LOCATION_PROPERTY);
+        System.clearProperty(AMapLocationClient.LOCATION_PROPERTY);
+        try {
+            save(place("海曙区"), place("鼓楼区"));
+            openWeather();
+            drawerRow(0).performClick();
+            waitFor(() -> status() == 0);
+            drawerRow(0).performLongClick();
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            waitFor(() -> status() == 0);
+            assertEquals(Arrays.asList("鼓楼区", "23°"), texts(R.id.tv_address, R.id.tv_temperature));
+            drawerRow(0).performLongClick();
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            idle();
+            assertEquals(2, status());
+            assertEquals(new ArrayList<>(), PrefsManager.getPrefs().getObject("AddressModel"));
+        } finally {
+            System.setProperty(AMapLocationClient.LOCATION_PROPERTY, fix);
+        }
+    }
+
     @Test
     public void addingAListedPlaceAgainIsRefused() {
         save(place("鼓楼区"));
@@ -228,6 +254,35 @@ public class WeatherTest extends AppTest {
         waitFor(() -> status() == 0);
         assertEquals(Arrays.asList(HERE, "鼓楼区"), drawerNames());
         assertEquals(Arrays.asList(place("鼓楼区")), PrefsManager.getPrefs().getObject("AddressModel"));
+    }
+
+    /** A code missing from the icon table (or none) takes the unknown-weather icon. */
+    @Test
+    public void unknownWeatherCodeTakesTheUnknownIcon() {
+        assertEquals(R.drawable.weather_icon_99, WeatherIconUtil.getIcon("40"));
+        assertEquals(R.drawable.weather_icon_99, WeatherIconUtil.getIcon(null));
+    }
+
+    /** A chart with a fill draws the same each time, and new data of another length takes its own width. */
+    @Test
+    public void chartRedrawsAlikeAndTakesTheWidthOfNewData() {
+        openWeather();
+        ChartView fresh = new ChartView(main);
+        fresh.setValueRange(0, 100);
+        fresh.setFillBelowLine(true);
+        fresh.setLineChartData(chart(2).getLineSet());
+        fresh.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        fresh.layout(0, 0, fresh.getMeasuredWidth(), 300);
+        Bitmap first = Bitmap.createBitmap(fresh.getWidth(), 300, Bitmap.Config.ARGB_8888);
+        Bitmap second = Bitmap.createBitmap(fresh.getWidth(), 300, Bitmap.Config.ARGB_8888);
+        fresh.draw(new Canvas(first));
+        fresh.draw(new Canvas(second));
+        assertTrue(first.sameAs(second));
+
+        int hourly = chart(2).getWidth();
+        chart(2).setLineChartData(chart(3).getLineSet());
+        assertEquals(hourly / 24 * 7, chart(2).getWidth());
     }
 
     @Test

@@ -59,10 +59,10 @@ public class WeatherIconUtil {
     }
 
     /**
-     * Returns the drawable id stored for the given code; 0 comes back only when EmptyUtil reports
-     * the map empty.
+     * Returns the drawable id stored for the given code, or that of "99" (unknown) for a code that
+     * is not in the table or null; 0 comes back only when EmptyUtil reports the map empty.
      */
     public static int getIcon(String code) {
-        return EmptyUtil.isEmpty(WEATHER_ICON) ? 0 : WEATHER_ICON.get(code);
+        return EmptyUtil.isEmpty(WEATHER_ICON) ? 0 : WEATHER_ICON.containsKey(code) ? WEATHER_ICON.get(code) : WEATHER_ICON.get("99");
     }
 }

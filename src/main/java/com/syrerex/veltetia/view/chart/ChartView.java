@@ -200,6 +200,9 @@ public class ChartView extends View {
             linePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
 
             canvas.drawPath(fillPath, linePaint);
+            // The shared line paint goes back to plain colour for the next line.
+            linePaint.setShader(null);
+            linePaint.setXfermode(null);
         }
     }
 
@@ -261,10 +264,10 @@ public class ChartView extends View {
      * 设置数据表
      */
     public void setLineChartData(LineChartData dataSet) {
-        // The widest series sets the measured width. Because only invalidate() follows, the new
-        // width applies at the next measure pass.
+        // The widest series sets the measured width, so a new measure pass is requested.
         totalCount = dataSet.getMaxPointCount();
         lineData = dataSet;
+        requestLayout();
         invalidate();
     }
 
