@@ -78,6 +78,11 @@ public class StartTest extends AppTest {
         assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         dialog.getActionButton(DialogAction.NEGATIVE).performClick();
         assertTrue(splash.isFinishing());
+        // 去设置 opens this app's own settings page
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("package:com.syrerex.veltetia", shadowOf(again).getNextStartedActivity().getDataString());
     }
 
     private static Fragment visiblePage(MainActivity main) {
