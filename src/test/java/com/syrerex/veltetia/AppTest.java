@@ -133,10 +133,11 @@ public abstract class AppTest {
         System.setProperty("veltetia.api", server.getBaseUrl());
     }
 
-    /** Destroys the main screen, so its pages leave the event bus. */
+    /** Destroys the main screen, so its pages leave the event bus; the server and the fix come back. */
     @After
     public void finishApp() {
         serverUp();
+        System.setProperty("veltetia.location", LOCATION);
         if (mainController != null) {
             mainController.pause().stop().destroy();
             idle();

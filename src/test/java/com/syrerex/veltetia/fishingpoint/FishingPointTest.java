@@ -60,14 +60,10 @@ public class FishingPointTest extends AppTest {
     @Test
     public void job8_noFixIsRecordedAsALocationErrorThatTheWeatherTabShows() {
         System.clearProperty(AMapLocationClient.LOCATION_PROPERTY);
-        try {
-            MainActivity main = startApp();
-            selectTab(main, 1);
-            Fragment weather = page(main, WeatherFragment.class);
-            assertEquals(2, find(weather.getView(), MultipleStatusView.class).getViewStatus());
-        } finally {
-            System.setProperty(AMapLocationClient.LOCATION_PROPERTY, LOCATION);
-        }
+        MainActivity main = startApp();
+        selectTab(main, 1);
+        Fragment weather = page(main, WeatherFragment.class);
+        assertEquals(2, find(weather.getView(), MultipleStatusView.class).getViewStatus());
     }
 
     @Test
@@ -126,10 +122,7 @@ public class FishingPointTest extends AppTest {
         assertEquals("https://web.example/points/1001", webUrl(main));
         main.onBackPressed();
         idle();
-        SearchPointFragment search = openSearch(main);
-        ((EditText) search.getView().findViewById(R.id.et_search_key)).setText("西湖");
-        idle();
-        ((RecyclerView) search.getView().findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        chooseTip(main, "西湖");
         waitFor(() -> titles(map).contains("21°"));
         window = tapMarker(main, "21°");
         assertEquals("21°", ((TextView) window.findViewById(R.id.tv_temperature)).getText().toString());
@@ -146,10 +139,7 @@ public class FishingPointTest extends AppTest {
         AMap map = map(main);
         for (int i = 0; i < 2; i++) {
             map.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(31, 121)));
-            SearchPointFragment search = openSearch(main);
-            ((EditText) search.getView().findViewById(R.id.et_search_key)).setText("西湖");
-            idle();
-            ((RecyclerView) search.getView().findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+            chooseTip(main, "西湖");
             waitFor(() -> map.getCameraPosition().target.latitude == 30.2431);
         }
         assertEquals(1, titles(map).stream().filter("21°"::equals).count());
@@ -184,11 +174,7 @@ public class FishingPointTest extends AppTest {
         MainActivity main = startApp();
         PrefsManager.getPrefs().putObject("mSearchHistory", seeded);
         for (int start = 0; start < 2; start++) {
-            SearchPointFragment search = openSearch(main);
-            ((EditText) search.getView().findViewById(R.id.et_search_key)).setText("西湖");
-            idle();
-            ((RecyclerView) search.getView().findViewById(R.id.recycler_view)).getChildAt(0).performClick();
-            idle();
+            chooseTip(main, "西湖");
             List<SearchTip> history = storedHistory();
             assertEquals(10, history.size());
             assertEquals("西湖", history.get(0).getName());
@@ -249,6 +235,15 @@ public class FishingPointTest extends AppTest {
         main.findViewById(R.id.btn_search_fishing_point).performClick();
         idle();
         return (SearchPointFragment) main.getTopFragment();
+    }
+
+    /** Searches the text and chooses the first tip, which closes the search page. */
+    private static void chooseTip(MainActivity main, String text) {
+        SearchPointFragment search = openSearch(main);
+        ((EditText) search.getView().findViewById(R.id.et_search_key)).setText(text);
+        idle();
+        ((RecyclerView) search.getView().findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        idle();
     }
 
     private static String webUrl(MainActivity main) {

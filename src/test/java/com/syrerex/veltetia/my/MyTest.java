@@ -147,9 +147,7 @@ public class MyTest extends AppTest {
         startApp();
         for (int id : new int[] {R.id.btn_qq_login, R.id.btn_login}) {
             CountDownLatch answer = serverHolding();
-            ActivityController<CountActivity> form = Robolectric.buildActivity(CountActivity.class).setup();
-            ((EditText) form.get().findViewById(R.id.et_input_phone)).setText("13800000001");
-            ((EditText) form.get().findViewById(R.id.et_input_password)).setText("fish1234");
+            ActivityController<CountActivity> form = form("13800000001", "fish1234");
             form.get().findViewById(id).performClick();
             idle();
             form.pause().stop().destroy();
@@ -320,14 +318,20 @@ public class MyTest extends AppTest {
         idle();
     }
 
-    /** The phone and password form, started by its own intent. */
-    private CountActivity signIn(String phone, String password) {
+    /** The phone and password form, started by its own intent and filled in. */
+    private static ActivityController<CountActivity> form(String phone, String password) {
         ActivityController<CountActivity> controller = Robolectric.buildActivity(CountActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.et_input_phone)).setText(phone);
+        ((EditText) controller.get().findViewById(R.id.et_input_password)).setText(password);
+        return controller;
+    }
+
+    /** Signs in through the form, waiting for it to close or toast. */
+    private CountActivity signIn(String phone, String password) {
+        ActivityController<CountActivity> controller = form(phone, password);
         forms.add(controller);
         ShadowToast.reset();
         CountActivity count = controller.get();
-        ((EditText) count.findViewById(R.id.et_input_phone)).setText(phone);
-        ((EditText) count.findViewById(R.id.et_input_password)).setText(password);
         count.findViewById(R.id.btn_login).performClick();
         waitFor(() -> count.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
         return count;

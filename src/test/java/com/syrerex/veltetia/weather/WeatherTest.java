@@ -181,19 +181,14 @@ public class WeatherTest extends AppTest {
 
     @Test
     public void noLocationFixShowsTheLocationErrorState() {
-        String fix = System.getProperty(AMapLocationClient.LOCATION_PROPERTY);
         System.clearProperty(AMapLocationClient.LOCATION_PROPERTY);
-        try {
-            save(place("鼓楼区"));
-            openWeather();
-            assertEquals(2, status());
-            assertEquals(Arrays.asList("鼓楼区"), drawerNames());
-            page.findViewById(R.id.empty_retry_view).performClick();
-            idle();
-            assertTrue(main.getTopFragment() instanceof AddAddressFragment);
-        } finally {
-            System.setProperty(AMapLocationClient.LOCATION_PROPERTY, fix);
-        }
+        save(place("鼓楼区"));
+        openWeather();
+        assertEquals(2, status());
+        assertEquals(Arrays.asList("鼓楼区"), drawerNames());
+        page.findViewById(R.id.empty_retry_view).performClick();
+        idle();
+        assertTrue(main.getTopFragment() instanceof AddAddressFragment);
     }
 
     /** The located place is never stored nor deletable; cancel keeps a place; deleting the shown one loads the one above. */
@@ -222,25 +217,20 @@ public class WeatherTest extends AppTest {
     /** With no fix, deleting the shown place at the top loads the one below it; deleting the last one leaves the empty state. */
     @Test
     public void deletingTheShownTopPlaceWithoutAFix() {
-        String fix = System.getProperty(AMapLocationClient.LOCATION_PROPERTY);
         System.clearProperty(AMapLocationClient.LOCATION_PROPERTY);
-        try {
-            save(place("海曙区"), place("鼓楼区"));
-            openWeather();
-            drawerRow(0).performClick();
-            waitFor(() -> status() == 0);
-            drawerRow(0).performLongClick();
-            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-            waitFor(() -> status() == 0);
-            assertEquals(Arrays.asList("鼓楼区", "23°"), texts(R.id.tv_address, R.id.tv_temperature));
-            drawerRow(0).performLongClick();
-            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-            idle();
-            assertEquals(2, status());
-            assertEquals(new ArrayList<>(), PrefsManager.getPrefs().getObject("AddressModel"));
-        } finally {
-            System.setProperty(AMapLocationClient.LOCATION_PROPERTY, fix);
-        }
+        save(place("海曙区"), place("鼓楼区"));
+        openWeather();
+        drawerRow(0).performClick();
+        waitFor(() -> status() == 0);
+        drawerRow(0).performLongClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> status() == 0);
+        assertEquals(Arrays.asList("鼓楼区", "23°"), texts(R.id.tv_address, R.id.tv_temperature));
+        drawerRow(0).performLongClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        assertEquals(2, status());
+        assertEquals(new ArrayList<>(), PrefsManager.getPrefs().getObject("AddressModel"));
     }
 
     @Test
