@@ -1,8 +1,9 @@
-// Stand-in for RxPermissions: asks for runtime permissions through the headless fragment c and
-// answers with one Boolean, true only when every asked permission is granted. There is no system
-// permission dialog here: the device answers on the main thread with the state it holds, so a
-// permission that has been granted (e.g. by ShadowApplication.grantPermissions under Robolectric)
-// comes back granted and any other comes back refused.
+// Stand-in for RxPermissions: asks for runtime permissions through the headless fragment
+// RxPermissionsFragment and answers with one Boolean, true only when every asked permission is
+// granted. There is no system permission dialog here: the device answers on the main thread with
+// the state it holds, so a permission that has been granted (e.g. by
+// ShadowApplication.grantPermissions under Robolectric) comes back granted and any other comes
+// back refused.
 package com.tbruyelle.rxpermissions;
 
 import android.app.Activity;
@@ -22,13 +23,13 @@ public class RxPermissions {
 
     private static final String TAG = "RxPermissions";
 
-    private final c fragment;
+    private final RxPermissionsFragment fragment;
 
     public RxPermissions(Activity activity) {
         FragmentManager manager = activity.getFragmentManager();
-        c found = (c) manager.findFragmentByTag(TAG);
+        RxPermissionsFragment found = (RxPermissionsFragment) manager.findFragmentByTag(TAG);
         if (found == null) {
-            found = new c();
+            found = new RxPermissionsFragment();
             manager.beginTransaction().add(found, TAG).commitAllowingStateLoss();
             manager.executePendingTransactions();
         }
@@ -42,16 +43,16 @@ public class RxPermissions {
         List<Observable<Permission>> answers = new ArrayList<>();
         List<String> asked = new ArrayList<>();
         for (String permission : permissions) {
-            if (fragment.a(permission)) {
+            if (fragment.isGranted(permission)) {
                 answers.add(Observable.just(new Permission(permission, true, false)));
-            } else if (fragment.b(permission)) {
+            } else if (fragment.isRevoked(permission)) {
                 answers.add(Observable.just(new Permission(permission, false, false)));
             } else {
-                PublishSubject<Permission> subject = fragment.c(permission);
+                PublishSubject<Permission> subject = fragment.getSubjectByPermission(permission);
                 if (subject == null) {
                     asked.add(permission);
                     subject = PublishSubject.create();
-                    fragment.a(permission, subject);
+                    fragment.setSubjectForPermission(permission, subject);
                 }
                 answers.add(subject);
             }
@@ -89,9 +90,9 @@ public class RxPermissions {
         int[] results = new int[permissions.length];
         boolean[] rationale = new boolean[permissions.length];
         for (int i = 0; i < permissions.length; i++) {
-            results[i] = fragment.a(permissions[i])
+            results[i] = fragment.isGranted(permissions[i])
                     ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
-        fragment.a(permissions, results, rationale);
+        fragment.onRequestPermissionsResult(permissions, results, rationale);
     }
 }

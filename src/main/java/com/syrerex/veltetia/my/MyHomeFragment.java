@@ -99,9 +99,9 @@ public class MyHomeFragment extends BaseFragment {
     private void initRecyclerView(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        com.yqritc.recyclerviewflexibledivider.a.a_2 divider = new com.yqritc.recyclerviewflexibledivider.a.a_2(getContext());
-        divider.a(R.drawable.list_divider);
-        recyclerView.addItemDecoration(divider.b());
+        com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder divider = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext());
+        divider.drawable(R.drawable.list_divider);
+        recyclerView.addItemDecoration(divider.build());
         recyclerView.setHasFixedSize(true);
         // The default links give the list content before loadLinks answers, and they stay shown if
         // it fails.

@@ -11,6 +11,8 @@ import com.veltetia.common.App;
 import com.veltetia.common.util.EmptyUtil;
 import com.syrerex.veltetia.R;
 
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
 public class ImageLoader2 {
 
     public static void showImage(String url, ImageView imageView) {
@@ -45,7 +47,7 @@ public class ImageLoader2 {
         url = toThumbnailUrl(url);
         Glide.with(App.getInstance()).load(url).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .placeholder(R.drawable.ic_user)
-                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.a(App.getInstance())})
+                .bitmapTransform(new CropCircleTransformation(App.getInstance()))
                 .into(imageView);
     }
 

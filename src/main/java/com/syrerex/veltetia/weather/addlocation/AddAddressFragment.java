@@ -81,9 +81,9 @@ public class AddAddressFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setHasFixedSize(true);
 
-        com.yqritc.recyclerviewflexibledivider.a.a_2 dividerItemDecoration = new com.yqritc.recyclerviewflexibledivider.a.a_2(getContext());
-        dividerItemDecoration.a(R.drawable.list_divider);
-        mRecyclerView.addItemDecoration(dividerItemDecoration.b());
+        com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder dividerItemDecoration = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext());
+        dividerItemDecoration.drawable(R.drawable.list_divider);
+        mRecyclerView.addItemDecoration(dividerItemDecoration.build());
 
         addressModels = getArguments().getParcelableArrayList("addressModels");
         if (addressModels == null) {

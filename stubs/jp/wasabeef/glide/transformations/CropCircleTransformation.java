@@ -1,5 +1,5 @@
-// Stand-in for the Glide transformations library's circle crop (for Glide 3.7.0), under the name the
-// callers use: crops the bitmap's centre square into a circle on a transparent background.
+// Stand-in for the Glide transformations library's CropCircleTransformation (for Glide 3.7.0):
+// crops the bitmap's centre square into a circle on a transparent background.
 package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
@@ -13,9 +13,9 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class a extends BitmapTransformation {
+public class CropCircleTransformation extends BitmapTransformation {
 
-    public a(Context context) {
+    public CropCircleTransformation(Context context) {
         super(context);
     }
 
@@ -39,6 +39,6 @@ public class a extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return "jp.wasabeef.glide.transformations.a";
+        return "jp.wasabeef.glide.transformations.CropCircleTransformation";
     }
 }

@@ -16,14 +16,14 @@ import rx.subjects.PublishSubject;
  * Headless dummy fragment
  */
 
-public class c extends Fragment {
+public class RxPermissionsFragment extends Fragment {
 
     /**
      * Pending requests by permission name. An entry is removed once its result is delivered, so
      * each subject gets at most one value.
      */
-    private Map<String, PublishSubject<Permission>> a = new HashMap<>();
-    private boolean b;
+    private Map<String, PublishSubject<Permission>> mSubjects = new HashMap<>();
+    private boolean mLogging;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class c extends Fragment {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    void a(String[] permissions) {
+    void requestPermissions(String[] permissions) {
         // The result comes back through onRequestPermissionsResult under the same request code,
         // 42. Other codes are ignored there.
         requestPermissions(permissions, 42);
@@ -58,17 +58,17 @@ public class c extends Fragment {
                 shouldShowRationale[i] = shouldShowRequestPermissionRationale(permissions[i]);
             }
 
-            a(permissions, grantResults, shouldShowRationale);
+            onRequestPermissionsResult(permissions, grantResults, shouldShowRationale);
         }
     }
 
-    void a(String[] permissions, int[] grantResults, boolean[] shounldShowRationale) {
+    void onRequestPermissionsResult(String[] permissions, int[] grantResults, boolean[] shounldShowRationale) {
 
         for (int i = 0, n = permissions.length; i < n; i++) {
 
             String permission = permissions[i];
-            e("onRequestPermissionsResult  " + permission);
-            PublishSubject<Permission> subject = a.get(permission);
+            log("onRequestPermissionsResult  " + permission);
+            PublishSubject<Permission> subject = mSubjects.get(permission);
             // A permission with no pending subject ends the whole loop, and entries after it in
             // this result are not delivered.
             if (subject == null) {
@@ -76,9 +76,9 @@ public class c extends Fragment {
                 Log.e("RxPermissions", "RxPermissions.onRequestPermissionsResult invoked but didn't find the corresponding permission request.");
                 return;
             }
-            // Removed before emitting, so d(permission) already reports false while subscribers
+            // Removed before emitting, so containsByPermission(permission) already reports false while subscribers
             // run.
-            a.remove(permission);
+            mSubjects.remove(permission);
             boolean granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
 
             subject.onNext(new Permission(permissions[i], granted, shounldShowRationale[i]));
@@ -87,34 +87,34 @@ public class c extends Fragment {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    boolean a(String permission) {
+    boolean isGranted(String permission) {
         return getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    boolean b(String permission) {
+    boolean isRevoked(String permission) {
         return getActivity().getPackageManager().isPermissionRevokedByPolicy(permission, getActivity().getPackageName());
     }
 
-    public PublishSubject<Permission> c(String permission) {
-        return a.get(permission);
+    public PublishSubject<Permission> getSubjectByPermission(String permission) {
+        return mSubjects.get(permission);
     }
 
-    public boolean d(String permission) {
-        return a.containsKey(permission);
+    public boolean containsByPermission(String permission) {
+        return mSubjects.containsKey(permission);
     }
 
     /**
      * Returns the subject previously stored for this permission, or null. A second call replaces
      * the first.
      */
-    public PublishSubject<Permission> a(String permission, PublishSubject<Permission> subject) {
-        return a.put(permission, subject);
+    public PublishSubject<Permission> setSubjectForPermission(String permission, PublishSubject<Permission> subject) {
+        return mSubjects.put(permission, subject);
     }
 
-    void e(String message) {
-        // Logs only when b is set.
-        if (b) {
+    void log(String message) {
+        // Logs only when mLogging is set.
+        if (mLogging) {
             Log.d("RxPermissions", message);
         }
     }

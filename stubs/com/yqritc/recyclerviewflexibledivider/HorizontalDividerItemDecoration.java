@@ -1,5 +1,5 @@
-// Stand-in for the flexible-divider library's horizontal divider decoration (class a) and its
-// builder (a_2), under the names the callers use: draws the given drawable below every row but the last.
+// Stand-in for the flexible-divider library's HorizontalDividerItemDecoration and its Builder:
+// draws the given drawable below every row but the last.
 package com.yqritc.recyclerviewflexibledivider;
 
 import android.content.Context;
@@ -10,11 +10,11 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class a extends RecyclerView.ItemDecoration {
+public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private final Drawable drawable;
 
-    a(Drawable drawable) {
+    HorizontalDividerItemDecoration(Drawable drawable) {
         this.drawable = drawable;
     }
 
@@ -41,23 +41,23 @@ public class a extends RecyclerView.ItemDecoration {
         }
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
         private Drawable drawable;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
         /** Sets the divider drawable by resource id. */
-        public a_2 a(int drawableId) {
+        public Builder drawable(int drawableId) {
             drawable = ContextCompat.getDrawable(context, drawableId);
             return this;
         }
 
         /** Builds the decoration. */
-        public a b() {
-            return new a(drawable);
+        public HorizontalDividerItemDecoration build() {
+            return new HorizontalDividerItemDecoration(drawable);
         }
     }
 }
