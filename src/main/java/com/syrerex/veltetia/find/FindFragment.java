@@ -50,7 +50,7 @@ public class FindFragment extends LazyFragment {
     private ButtonAdapter buttonAdapter;
     private RecommendAdapter recommendAdapter;
     private ExploreResult exploreResult;
-    private Unbinder unbinder2;
+    private Unbinder contentUnbinder;
     private Subscription exploreSubscription;
     BannerView bannerView;
     @BindView(R.id.bannerContainer)
@@ -67,23 +67,23 @@ public class FindFragment extends LazyFragment {
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_find, container, false);
         // Kept so the bindings can be released when the lazy view is destroyed.
-        unbinder2 = ButterKnife.bind(this, view);
+        contentUnbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    protected void onFirstCreateView2(View view, Bundle savedInstanceState) {
-        super.onFirstCreateView2(view, savedInstanceState);
+    protected void onFirstCreateView(View view, Bundle savedInstanceState) {
+        super.onFirstCreateView(view, savedInstanceState);
     }
 
     @Override
-    protected void onViewCreateLazy2(View view, Bundle savedInstanceState) {
-        super.onViewCreateLazy2(view, savedInstanceState);
+    protected void onViewCreateLazy(View view, Bundle savedInstanceState) {
+        super.onViewCreateLazy(view, savedInstanceState);
         initViews();
         initListeners();
         // Listeners are attached before data loads, so click handlers must cope with exploreResult
         // still being null.
-        loadData2();
+        loadExplore();
         //加载广告
         initAd();
     }
@@ -143,7 +143,7 @@ public class FindFragment extends LazyFragment {
     void onRetry(View v) {
         // Retries through the same subscriber, which switches the view to content or error.
         mMultipleStatusView.showLoading();
-        loadData2();
+        loadExplore();
     }
 
     private void initViews() {
@@ -159,11 +159,11 @@ public class FindFragment extends LazyFragment {
         recommendAdapter = new RecommendAdapter(null);
         mRvButtons.setAdapter(buttonAdapter);
         mRvRecommends.setAdapter(recommendAdapter);
-        // The loading state stays until loadData2 reports content or an error.
+        // The loading state stays until loadExplore reports content or an error.
         mMultipleStatusView.showLoading();
     }
 
-    private void loadData2() {
+    private void loadExplore() {
         Observable<HttpResult<ExploreResult>> observable = ApiClient.getApiService().getExplore();
         exploreSubscription = ApiClient.getInstance().subscribe(observable, new Subscriber() {
             @Override
@@ -220,6 +220,6 @@ public class FindFragment extends LazyFragment {
             ItemClickSupport.removeFrom(mRvRecommends);
         }
         // unbind last: it clears the bound views used above
-        unbinder2.unbind();
+        contentUnbinder.unbind();
     }
 }

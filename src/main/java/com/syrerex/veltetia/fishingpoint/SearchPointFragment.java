@@ -183,11 +183,11 @@ public class SearchPointFragment extends BaseFragment {
         }
     }
 
-    void onTipsResult(String keyword2, List<Tip> tips, int code) {
+    void onTipsResult(String replyKeyword, List<Tip> tips, int code) {
         hideLoading();
         // Replies for an older keyword are dropped, so only tips for the latest text are shown.
         // The loading view is hidden for every reply.
-        if (code == 1000 && TextUtils.equals(keyword2, keyword)) {
+        if (code == 1000 && TextUtils.equals(replyKeyword, keyword)) {
             Observable.from(tips).filter(SearchPointTipMapper.getInstance()).map(SearchPointTipNameMapper.getInstance()).toList().subscribe(SearchPointListAction.create(this));
         }
     }

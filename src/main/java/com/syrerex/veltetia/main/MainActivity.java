@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
         if (!needCreateShortcut) {
             Intent intent = createShortcutIntent(this);
             sendBroadcast(intent);
-            PrefsManager.getPrefs().putBoolean2("Shortcut", true);
+            PrefsManager.getPrefs().putBoolean("Shortcut", true);
         }
     }
 

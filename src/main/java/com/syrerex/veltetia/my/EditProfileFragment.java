@@ -33,7 +33,7 @@ import com.syrerex.veltetia.request.bean.user.LoginResult;
 import com.syrerex.veltetia.request.body.ProfileBody;
 import com.syrerex.veltetia.utils.AppStorage;
 import com.syrerex.veltetia.utils.DistrictLoader;
-import com.syrerex.veltetia.utils.ImageLoader2;
+import com.syrerex.veltetia.utils.ImageLoader;
 import com.veltetia.common.util.ToastUtil;
 
 import java.io.File;
@@ -132,7 +132,7 @@ public class EditProfileFragment extends TakePhotoFragment {
     private void showProfile(LoginResult result) {
         profile = result.getProfile();
 
-        ImageLoader2.showAvatar(profile.getAvatar(), mIvUserIcon);
+        ImageLoader.showAvatar(profile.getAvatar(), mIvUserIcon);
 
         mTvUserName.setText(profile.getName());
         mTvSex.setText(profile.sexString());
@@ -336,12 +336,12 @@ public class EditProfileFragment extends TakePhotoFragment {
             public void onSuccess(String key) {
                 EditProfileFragment.this.hideLoading();
                 EditProfileFragment.this.profile.setAvatar(key);
-                ImageLoader2.showAvatar(key, EditProfileFragment.this.mIvUserIcon);
+                ImageLoader.showAvatar(key, EditProfileFragment.this.mIvUserIcon);
                 ToastUtil.showToast("上传成功");
             }
 
             @Override
-            public void onError2(String error) {
+            public void onError(String error) {
                 ToastUtil.showToast("上传失败:" + error);
                 EditProfileFragment.this.hideLoading();
             }

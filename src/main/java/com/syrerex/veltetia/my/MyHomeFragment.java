@@ -25,7 +25,7 @@ import com.syrerex.veltetia.request.bean.LinkItem;
 import com.syrerex.veltetia.request.bean.user.LinksResult;
 import com.syrerex.veltetia.request.bean.user.LoginResult;
 import com.syrerex.veltetia.utils.CookieHelper;
-import com.syrerex.veltetia.utils.ImageLoader2;
+import com.syrerex.veltetia.utils.ImageLoader;
 import com.syrerex.veltetia.utils.LinkRouter;
 
 import java.util.List;
@@ -84,11 +84,11 @@ public class MyHomeFragment extends BaseFragment {
     private void updateUserInfo() {
         if (Modules.getUserManager().isLoggedIn()) {
             LoginResult user = Modules.getUserManager().getLoginResult();
-            ImageLoader2.showAvatar(user.getProfile().getAvatar(), mIvUserIcon);
+            ImageLoader.showAvatar(user.getProfile().getAvatar(), mIvUserIcon);
             mTvUserName.setText(user.getProfile().getName());
             mTvEdit.setVisibility(View.VISIBLE);
         }else {
-            ImageLoader2.showAvatar("", mIvUserIcon);
+            ImageLoader.showAvatar("", mIvUserIcon);
             mTvUserName.setText("一键登陆");
             // INVISIBLE keeps the edit label's space, so the header layout does not shift between
             // states.

@@ -28,7 +28,7 @@ import com.veltetia.common.util.SpanTextBuilder;
 import com.syrerex.veltetia.R;
 import com.syrerex.veltetia.request.bean.WeatherDetailResult;
 import com.syrerex.veltetia.request.bean.WeatherIconUtil;
-import com.syrerex.veltetia.utils.ImageLoader2;
+import com.syrerex.veltetia.utils.ImageLoader;
 import com.syrerex.veltetia.view.chart.ChartBackGround;
 import com.syrerex.veltetia.view.chart.ChartEntry;
 import com.syrerex.veltetia.view.chart.ChartSeries;
@@ -187,7 +187,7 @@ public class WeatherAdapter extends BaseMultiItemQuickAdapter<WeatherItem, BaseV
     private void bindPostItem(BaseViewHolder helper, WeatherItem item) {
         helper.setText(R.id.tv_post_item_title, item.getItemBean().getTitle())
                 .setText(R.id.tv_post_item_time, item.getItemBean().getTime());
-        ImageLoader2.showImage(item.getItemBean().getImage(), (ImageView) helper.getView(R.id.image_view));
+        ImageLoader.showImage(item.getItemBean().getImage(), (ImageView) helper.getView(R.id.image_view));
     }
 
     private void bindWeatherPosts(BaseViewHolder helper) {

@@ -83,8 +83,8 @@ public class WeatherFragment extends LazyFragment implements WeatherView {
     }
 
     @Override
-    protected void onViewCreateLazy2(View view, Bundle savedInstanceState) {
-        super.onViewCreateLazy2(view, savedInstanceState);
+    protected void onViewCreateLazy(View view, Bundle savedInstanceState) {
+        super.onViewCreateLazy(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         initViews(view);
         setupListeners();

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syrerex.veltetia.R;
 import com.syrerex.veltetia.request.bean.WeatherDetailResult;
-import com.syrerex.veltetia.utils.ImageLoader2;
+import com.syrerex.veltetia.utils.ImageLoader;
 
 import java.util.List;
 
@@ -18,6 +18,6 @@ public class WeatherPostAdapter extends BaseQuickAdapter<WeatherDetailResult.Wea
 
     @Override
     protected void convert(BaseViewHolder helper, WeatherDetailResult.WeatherPostBean item) {
-        ImageLoader2.showImage(item.getUrl(), (ImageView) helper.getView(R.id.weather_post_image));
+        ImageLoader.showImage(item.getUrl(), (ImageView) helper.getView(R.id.weather_post_image));
     }
 }

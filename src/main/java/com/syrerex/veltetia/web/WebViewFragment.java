@@ -191,7 +191,7 @@ public class WebViewFragment extends BaseFragment {
 
             @JavascriptInterface
             public void closePage() {
-                closePage2();
+                closePageOnUiThread();
             }
 
             @JavascriptInterface
@@ -207,7 +207,7 @@ public class WebViewFragment extends BaseFragment {
         }, "Veltetia");
     }
 
-    private void closePage2() {
+    private void closePageOnUiThread() {
         activity.runOnUiThread(() -> goBack());
     }
 

@@ -46,22 +46,22 @@ public abstract class LazyFragment extends BaseFragment{
     public final void onViewCreated(View view, final Bundle savedInstanceState) {
         Log.d("TAG", "onViewCreated() called");
         super.onViewCreated(view, savedInstanceState);
-        // Kept so that a deferred onViewCreateLazy2 receives the same saved state.
+        // Kept so that a deferred onViewCreateLazy receives the same saved state.
         savedState = savedInstanceState;
-        // onFirstCreateView2 runs for every view. The lazy hook runs now only if the fragment is
+        // onFirstCreateView runs for every view. The lazy hook runs now only if the fragment is
         // already visible; otherwise setUserVisibleHint runs it later.
-        onFirstCreateView2(view, savedInstanceState);
+        onFirstCreateView(view, savedInstanceState);
         if (getUserVisibleHint()) {
-            onViewCreateLazy2(contentView, savedInstanceState);
+            onViewCreateLazy(contentView, savedInstanceState);
             lazyLoaded = true;
         }
     }
 
-    protected void onFirstCreateView2(View contentView, Bundle savedInstanceState) {
+    protected void onFirstCreateView(View contentView, Bundle savedInstanceState) {
         Log.d("TAG", "onFirstCreateView() called with: savedInstanceState = " + "[" + savedInstanceState + "]");
     }
 
-    protected void onViewCreateLazy2(View contentView, Bundle savedInstanceState) {
+    protected void onViewCreateLazy(View contentView, Bundle savedInstanceState) {
         Log.d("TAG", "onViewCreateLazy() called with: savedInstanceState = " + "[" + savedInstanceState + "]");
     }
 
@@ -73,24 +73,24 @@ public abstract class LazyFragment extends BaseFragment{
         // After that, visibility changes map to start/stop, and lazyStarted records which was
         // called last.
         if (isVisibleToUser && !lazyLoaded && contentView != null) {
-            onViewCreateLazy2(contentView, savedState);
-            onResumeLazy2();
+            onViewCreateLazy(contentView, savedState);
+            onResumeLazy();
             lazyLoaded = true;
         } else if (lazyLoaded && contentView != null) {
             if (isVisibleToUser) {
                 lazyStarted = true;
-                onFragmentStartLazy2();
+                onFragmentStartLazy();
                 onVisible();
             } else {
                 lazyStarted = false;
-                onFragmentStopLazy2();
+                onFragmentStopLazy();
                 onInvisible();
             }
         }
     }
 
     /**
-     * @deprecated use {@link #onFragmentStartLazy2()} instead
+     * @deprecated use {@link #onFragmentStartLazy()} instead
      */
     @Override
     @Deprecated
@@ -101,12 +101,12 @@ public abstract class LazyFragment extends BaseFragment{
         // fragment.
         if (lazyLoaded && !lazyStarted && getUserVisibleHint()) {
             lazyStarted = true;
-            onFragmentStartLazy2();
+            onFragmentStartLazy();
         }
     }
 
     /**
-     * @deprecated use {@link #onFragmentStopLazy2()} instead
+     * @deprecated use {@link #onFragmentStopLazy()} instead
      */
     @Override
     @Deprecated
@@ -117,16 +117,16 @@ public abstract class LazyFragment extends BaseFragment{
         // onStart.
         if (lazyLoaded && lazyStarted && getUserVisibleHint()) {
             lazyStarted = false;
-            onFragmentStopLazy2();
+            onFragmentStopLazy();
         }
     }
 
-    protected void onFragmentStartLazy2() {
+    protected void onFragmentStartLazy() {
         Log.d("TAG", "onFragmentStartLazy() called with: ");
 
     }
 
-    protected void onFragmentStopLazy2() {
+    protected void onFragmentStopLazy() {
         Log.d("TAG", "onFragmentStopLazy() called with: ");
     }
 
@@ -142,11 +142,11 @@ public abstract class LazyFragment extends BaseFragment{
     public void onInvisible() {
     }
 
-    protected void onResumeLazy2() {
+    protected void onResumeLazy() {
         Log.d("TAG", "onResumeLazy() called with: ");
     }
 
-    protected void onPauseLazy2() {
+    protected void onPauseLazy() {
         Log.d("TAG", "onPauseLazy() called with: ");
     }
     protected void onDestroyViewLazy() {
@@ -155,22 +155,22 @@ public abstract class LazyFragment extends BaseFragment{
 
 
     /**
-     * @deprecated use {@link #onResumeLazy2()} instead
+     * @deprecated use {@link #onResumeLazy()} instead
      */
     @Override
     @Deprecated
     public final void onResume() {
         Log.d("TAG", "onResume() : getUserVisibleHint():" + getUserVisibleHint());
         super.onResume();
-        // Also covers a fragment loaded in onViewCreated, which does not call onResumeLazy2
+        // Also covers a fragment loaded in onViewCreated, which does not call onResumeLazy
         // itself.
         if (lazyLoaded) {
-            onResumeLazy2();
+            onResumeLazy();
         }
     }
 
     /**
-     * @deprecated use {@link #onPauseLazy2()} instead
+     * @deprecated use {@link #onPauseLazy()} instead
      */
     @Override
     @Deprecated
@@ -178,7 +178,7 @@ public abstract class LazyFragment extends BaseFragment{
         Log.d("TAG", "onPause() : getUserVisibleHint():" + getUserVisibleHint());
         super.onPause();
         if (lazyLoaded) {
-            onPauseLazy2();
+            onPauseLazy();
         }
     }
 

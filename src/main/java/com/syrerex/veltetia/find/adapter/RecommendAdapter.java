@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syrerex.veltetia.R;
 import com.syrerex.veltetia.request.bean.ExploreResult;
-import com.syrerex.veltetia.utils.ImageLoader2;
+import com.syrerex.veltetia.utils.ImageLoader;
 
 import java.util.List;
 
@@ -21,8 +21,8 @@ public class RecommendAdapter extends BaseQuickAdapter<ExploreResult.RecommendsB
     @Override
     protected void convert(BaseViewHolder holder, ExploreResult.RecommendsBean recommendsBean) {
         ImageView imageView = (ImageView) holder.getView(R.id.image_view);
-        // Image loading is left to ImageLoader2, unlike ButtonAdapter, which calls Glide directly.
-        ImageLoader2.showImage(recommendsBean.getImage(), imageView);
+        // Image loading is left to ImageLoader, unlike ButtonAdapter, which calls Glide directly.
+        ImageLoader.showImage(recommendsBean.getImage(), imageView);
     }
 
 }

@@ -54,7 +54,7 @@ public class ImageUploader {
             @Override
             public void onError(Throwable throwable) {
                 if (callback != null) {
-                    callback.onError2(throwable.getMessage());
+                    callback.onError(throwable.getMessage());
                 }
             }
         });
@@ -71,7 +71,7 @@ public class ImageUploader {
     public interface UploadCallback {
         void onSuccess(String key);
 
-        void onError2(String error);
+        void onError(String error);
     }
 
 }

@@ -30,7 +30,7 @@ final class UploadCompletion implements UpCompletionHandler {
     public void complete(String key, ResponseInfo info, JSONObject jsonObject) {
         Logger.d(key + ", " + info + ", " + jsonObject);
         if (!info.isOK()) {
-            callback.onError2(info.error);
+            callback.onError(info.error);
         } else {
             callback.onSuccess(key);
         }

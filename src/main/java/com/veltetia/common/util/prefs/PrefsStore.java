@@ -85,7 +85,7 @@ public class PrefsStore {
             data = Serializer.serialize(object);
             if(codec!=null)
                 data = codec.decode(data);
-            putString2(key, TextCoder.toText(data));
+            putString(key, TextCoder.toText(data));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -94,7 +94,7 @@ public class PrefsStore {
     /**
      * commit() writes synchronously. A null value removes the key.
      */
-    public void putString2(String key, String data)
+    public void putString(String key, String data)
     {
         if(data==null)
             prefs.edit().remove(key).commit();
@@ -102,7 +102,7 @@ public class PrefsStore {
             prefs.edit().putString(key, data).commit();
     }
 
-    public void putBoolean2(String key, boolean data)
+    public void putBoolean(String key, boolean data)
     {
         prefs.edit().putBoolean(key, data).commit();
     }

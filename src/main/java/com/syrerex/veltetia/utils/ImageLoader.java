@@ -13,7 +13,7 @@ import com.syrerex.veltetia.R;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
-public class ImageLoader2 {
+public class ImageLoader {
 
     public static void showImage(String url, ImageView imageView) {
         Log.d("-", "showImage: " + url);
