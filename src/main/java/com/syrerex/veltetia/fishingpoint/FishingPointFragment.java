@@ -143,7 +143,7 @@ public class FishingPointFragment extends BaseFragment implements AMapLocationLi
         RxView.clicks(view.findViewById(R.id
                 .btn_search_fishing_point)).subscribe(SearchClickAction.of(this));
         RxView.clicks(locationText).subscribe(LocateClickAction.of(this));
-        RxView.clicks(mapTypeText).subscribe(FishingPointVoidAction.create(this));
+        RxView.clicks(mapTypeText).subscribe(MapTypeClickAction.create(this));
 
         map.setOnInfoWindowClickListener(FishingPointInfoWindowClickListener.create(this));
         map.setInfoWindowAdapter(new AMap.InfoWindowAdapter() {
@@ -234,7 +234,7 @@ public class FishingPointFragment extends BaseFragment implements AMapLocationLi
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
         // Map settings are applied whether or not permission is granted.
-        new RxPermissions(activity).request(permissions).subscribe(FishingPointBooleanAction
+        new RxPermissions(activity).request(permissions).subscribe(PermissionResultAction
                 .create(this));
     }
 
@@ -510,7 +510,7 @@ public class FishingPointFragment extends BaseFragment implements AMapLocationLi
 
             public void handleResult(FishPointResult result) {
                 // Markers are rebuilt after the result's points have been handled.
-                Observable.from(result.getPoints()).subscribe(FishingPointPointAction.create(pointsByTitle));
+                Observable.from(result.getPoints()).subscribe(PutPointAction.create(pointsByTitle));
                 refreshPointMarkers();
             }
 
@@ -569,14 +569,14 @@ public class FishingPointFragment extends BaseFragment implements AMapLocationLi
     private void refreshPointMarkers() {
         Projection projection = mapView.getMap().getProjection();
         if (!EmptyUtil.isEmpty(pointMarkers)) {
-            Observable.from(pointMarkers).subscribe(FishingPointMarkerAction.getInstance());
+            Observable.from(pointMarkers).subscribe(RemoveMarkerAction.getInstance());
         }
         if(!EmptyUtil.isEmpty(pointsByTitle)) {
             pointMarkers.clear();
             Observable.from(pointsByTitle.entrySet())
-                    .map(FishingPointEntryMapper.create(this ))
-                    .filter(FishingPointMarkerOptionsMapper.create(this , projection))
-                    .subscribe(FishingPointMarkerOptionsAction.create(this));
+                    .map(PointOptionsMapper.create(this ))
+                    .filter(InMapViewFilter.create(this , projection))
+                    .subscribe(AddPointMarkerAction.create(this));
         }
     }
 

@@ -15,7 +15,7 @@ final class FishingPointInfoWindowClickListener implements AMap.OnInfoWindowClic
   }
 
   @Override
-  public void onInfoWindowClick(Marker p1) {
-    fragment.onInfoWindowClick(p1);
+  public void onInfoWindowClick(Marker marker) {
+    fragment.onInfoWindowClick(marker);
   }
 }

@@ -18,7 +18,7 @@ final class LocateClickAction implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    fragment.onLocateClick((Void) p1);
+  public void call(Object click) {
+    fragment.onLocateClick((Void) click);
   }
 }

@@ -18,7 +18,7 @@ final class SearchClickAction implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    fragment.onSearchClick((Void) p1);
+  public void call(Object click) {
+    fragment.onSearchClick((Void) click);
   }
 }

@@ -117,9 +117,9 @@ public class SearchPointFragment extends BaseFragment {
     }
 
     private void bindEvents(View view) {
-        RxView.clicks(clearView).subscribe(SearchPointVoidAction.create(this));
+        RxView.clicks(clearView).subscribe(ClearClickAction.create(this));
 
-        com.jakewharton.rxbinding.widget.RxTextView.textChangeEvents(searchEdit).subscribe(SearchPointInputAction.create(this));
+        com.jakewharton.rxbinding.widget.RxTextView.textChangeEvents(searchEdit).subscribe(SearchTextChangeAction.create(this));
         searchEdit.setOnKeyListener(SearchPointKeyListener.create(this ));
         ItemClickSupport.supportFor(recyclerView).setOnItemClickListener(SearchPointItemClickListener.create(this));
     }
@@ -188,7 +188,7 @@ public class SearchPointFragment extends BaseFragment {
         // Replies for an older keyword are dropped, so only tips for the latest text are shown.
         // The loading view is hidden for every reply.
         if (code == 1000 && TextUtils.equals(replyKeyword, keyword)) {
-            Observable.from(tips).filter(SearchPointTipMapper.getInstance()).map(SearchPointTipNameMapper.getInstance()).toList().subscribe(SearchPointListAction.create(this));
+            Observable.from(tips).filter(HasPointFilter.getInstance()).map(ToSearchTipMapper.getInstance()).toList().subscribe(UpdateTipsAction.create(this));
         }
     }
 

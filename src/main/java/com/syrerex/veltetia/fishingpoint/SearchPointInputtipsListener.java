@@ -18,7 +18,7 @@ final class SearchPointInputtipsListener implements Inputtips.InputtipsListener 
   }
 
   @Override
-  public void onGetInputtips(List p1, int p2) {
-    fragment.onTipsResult(keyword, p1, p2);
+  public void onGetInputtips(List tips, int code) {
+    fragment.onTipsResult(keyword, tips, code);
   }
 }

@@ -17,7 +17,7 @@ final class SearchPointItemClickListener implements ItemClickSupport.OnItemClick
   }
 
   @Override
-  public void onItemClick(RecyclerView p1, int p2, View p3) {
-    fragment.onTipClick(p1, p2, p3);
+  public void onItemClick(RecyclerView parent, int position, View v) {
+    fragment.onTipClick(parent, position, v);
   }
 }

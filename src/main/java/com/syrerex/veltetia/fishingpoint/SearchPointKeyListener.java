@@ -15,7 +15,7 @@ final class SearchPointKeyListener implements View.OnKeyListener {
   }
 
   @Override
-  public boolean onKey(View p1, int p2, KeyEvent p3) {
-    return fragment.onSearchKey(p1, p2, p3);
+  public boolean onKey(View view, int keyCode, KeyEvent event) {
+    return fragment.onSearchKey(view, keyCode, event);
   }
 }

@@ -12,8 +12,8 @@ final class LoginDialogAgreementAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p1) {
+  public void call(Object click) {
     dialog.onAgreementClick(
-        (Void) p1);
+        (Void) click);
   }
 }

@@ -12,8 +12,8 @@ final class LoginDialogWeiboAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p1) {
+  public void call(Object click) {
     dialog.onWeiboClick(
-        (Void) p1);
+        (Void) click);
   }
 }

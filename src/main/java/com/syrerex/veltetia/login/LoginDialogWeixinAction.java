@@ -12,8 +12,8 @@ final class LoginDialogWeixinAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p1) {
+  public void call(Object click) {
     dialog.onWeixinClick(
-        (Void) p1);
+        (Void) click);
   }
 }

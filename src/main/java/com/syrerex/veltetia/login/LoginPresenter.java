@@ -99,7 +99,7 @@ public class LoginPresenter {
         }
 
         platform.setPlatformActionListener(new PlatformActionListener() {
-            public void onComplete(Platform platForm, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platForm, int action, HashMap<String, Object> hashMap) {
                 ThirdAuthBody body = new ThirdAuthBody();
                 if (TextUtils.equals(platForm.getName(), QQ.NAME)) {
                     body = buildQqBody(platForm, hashMap);
@@ -111,7 +111,7 @@ public class LoginPresenter {
                 submitThirdAuth(body);
             }
 
-            public void onError(Platform platForm, int i, Throwable throwable) {
+            public void onError(Platform platForm, int action, Throwable throwable) {
                 String prx = "";
                 if (TextUtils.equals(platForm.getName(), QQ.NAME)) {
                     prx = "QQ";
@@ -123,7 +123,7 @@ public class LoginPresenter {
                 ToastUtil.showToast(prx + "登录失败");
             }
 
-            public void onCancel(Platform platForm, int i) {
+            public void onCancel(Platform platForm, int action) {
                 ToastUtil.showToast("取消登录");
             }
         });
@@ -184,10 +184,10 @@ public class LoginPresenter {
                     public void deliverResult(LoginResult result) {
                         view.onLoginSuccess(result);
                     }
-                }, LoginPresenterCompleteAction.create(this));
+                }, LoginPresenterStartAction.create(this));
     }
 
-    void startLoginUi() {
+    void onThirdAuthStart() {
         view.closeDialog();
         view.showLoadingDefault();
     }

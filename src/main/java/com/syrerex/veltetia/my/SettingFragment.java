@@ -105,7 +105,7 @@ public class SettingFragment extends BaseFragment {
                 "温馨提示",
                 "你确定要清除本地缓存吗？",
                 null,
-                SettingDialogCallback.create(this))
+                ClearCacheConfirmCallback.create(this))
                     .show();
     }
 
@@ -113,10 +113,10 @@ public class SettingFragment extends BaseFragment {
         Log.d("MaterialDialog", "SingleButtonCallback.onClick2: " + which);
         // This loading indicator is hidden again only in onCacheCleared.
         showLoading("正在清理缓存");
-        Observable.create(SettingOnSubscribe.create(this))
+        Observable.create(ClearCacheOnSubscribe.create(this))
                   .subscribeOn(rx.schedulers.Schedulers.io())
                   .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                  .subscribe(SettingCallback.create(this));
+                  .subscribe(CacheClearedAction.create(this));
     }
 
     /**

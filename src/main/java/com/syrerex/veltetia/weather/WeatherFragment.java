@@ -287,7 +287,7 @@ public class WeatherFragment extends LazyFragment implements WeatherView {
     private void confirmDelete(int position) {
         // The dialog asks whether to delete this place; removal runs only on confirm.
         MaterialDialog dialog = DialogHelper.createOkDialog(activity, "",
-                "是否要删除该地点？", DialogButtonListener.create(this, position));
+                "是否要删除该地点？", DeleteConfirmListener.create(this, position));
         dialog.show();
     }
 
