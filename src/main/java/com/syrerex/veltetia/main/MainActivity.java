@@ -49,9 +49,9 @@ public class MainActivity extends BaseActivity {
     private void createShortcutIfNeeded() {
         // The "Shortcut" pref is false on a fresh install. That sends one install broadcast, and
         // the pref is then stored as true so later launches skip it.
-        boolean needCreateShortcut = PrefsManager.getPrefs()
+        boolean shortcutCreated = PrefsManager.getPrefs()
                 .getBoolean("Shortcut", false);
-        if (!needCreateShortcut) {
+        if (!shortcutCreated) {
             Intent intent = createShortcutIntent(this);
             sendBroadcast(intent);
             PrefsManager.getPrefs().putBoolean("Shortcut", true);

@@ -54,8 +54,8 @@ public class LinkRouter extends Routers {
     public static void routeLink(String uri, SupportActivity frame) {
         if (isAppScheme(uri)) {
             int index = uri.lastIndexOf("/");
-            String http = "zhiyutianqi://main" + uri.substring(index);
-            Routers.open(frame, http);
+            String route = "zhiyutianqi://main" + uri.substring(index);
+            Routers.open(frame, route);
         } else if (isHttpUrl(uri)) {
             WebViewFragment webView = WebViewFragment.newInstance(uri);
             frame.start(webView);

@@ -232,14 +232,14 @@ public class WeatherAdapter extends BaseMultiItemQuickAdapter<WeatherItem, BaseV
             // 48. The label is the value plus "%", so 72 gives "72%".
             ChartEntry entry = new ChartEntry(i, value, suitableBean.getSuitable().getValue() + "%", value > 85 ? 80 : 48);
             WeatherDetailResult.WeatherBean.HourlyBean hourlyBean = weatherResult.getWeather().getHourly().get(i);
-            SpanTextBuilder riseTextBuilder = new SpanTextBuilder();
-            riseTextBuilder
+            SpanTextBuilder labelBuilder = new SpanTextBuilder();
+            labelBuilder
                     .append(hourlyBean.getTime()).append("\n")
                     .appendImageSpan("", IconSpan.createIconSpan(App.getInstance(), WeatherIconUtil.getIcon(hourlyBean.getCode()), chartView.getFontMetricsInt()))
                     .append("\n")
                     .append(hourlyBean.getTemperature())
                     .append("°");
-            labels.add(riseTextBuilder);
+            labels.add(labelBuilder);
             lineChartEntries.add(entry);
         }
         ChartSeries lineChartSeries = new ChartSeries(lineChartEntries).setColor(Color.parseColor("#50e3c2")).setStrokeWidth(1).setPointRadius(3);

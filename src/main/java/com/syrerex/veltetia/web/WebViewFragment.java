@@ -338,11 +338,11 @@ public class WebViewFragment extends BaseFragment {
                 public void onNext(Object o) {
                     ToastUtil.showToast("收藏成功");
                 }
-            }, () -> collectWithPrompt());
+            }, () -> showCollectingLoading());
         }
     }
 
-    void collectWithPrompt() {
+    void showCollectingLoading() {
         showLoading("正在收藏");
     }
 
