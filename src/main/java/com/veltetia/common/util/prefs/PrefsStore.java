@@ -39,7 +39,7 @@ public class PrefsStore {
 
     /**
      * Reads back what putObject stored. The text is turned into bytes, passed through
-     * codec.encode, then deserialized. Returns null when the key is absent or any step fails.
+     * codec.decode, then deserialized. Returns null when the key is absent or any step fails.
      */
     public Object getObject(String key, Codec codec)
     {
@@ -50,10 +50,10 @@ public class PrefsStore {
                 return null;
 
             byte[] data = TextCoder.toBytes(str.toCharArray());
-            // This must undo the codec.decode applied in putObject, so the same codec has to be
+            // This must undo the codec.encode applied in putObject, so the same codec has to be
             // passed on both sides.
             if (codec != null)
-                data = codec.encode(data);
+                data = codec.decode(data);
             obj = Serializer.deserialize(data);
             Log.i(TAG, key+" get: "+obj);
         } catch (Exception e) {
@@ -84,7 +84,7 @@ public class PrefsStore {
             }
             data = Serializer.serialize(object);
             if(codec!=null)
-                data = codec.decode(data);
+                data = codec.encode(data);
             putString(key, TextCoder.toText(data));
         } catch (Exception e) {
             e.printStackTrace();

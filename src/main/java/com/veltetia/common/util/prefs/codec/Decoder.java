@@ -6,7 +6,7 @@ package com.veltetia.common.util.prefs.codec;
 
 public interface Decoder {
     /**
-     * PrefsStore.putObject applies this to serialized bytes before storing them.
+     * PrefsStore.getObject applies this to stored bytes before deserializing them.
      */
     byte[] decode(byte[] data);
 }

@@ -6,7 +6,7 @@ package com.veltetia.common.util.prefs.codec;
 
 public interface Encoder {
     /**
-     * PrefsStore.getObject applies this to stored bytes before deserializing them.
+     * PrefsStore.putObject applies this to serialized bytes before storing them.
      */
     byte[] encode(byte[] data);
 }
