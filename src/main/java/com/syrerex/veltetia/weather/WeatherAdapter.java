@@ -8,6 +8,7 @@ import android.graphics.drawable.shapes.RoundRectShape;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -228,9 +229,9 @@ public class WeatherAdapter extends BaseMultiItemQuickAdapter<WeatherItem, BaseV
         for (int i = 0; i < weatherResult.getSuitable_24h().size(); i++) {
             WeatherDetailResult.Suitable24hBean suitableBean = weatherResult.getSuitable_24h().get(i);
             int value = suitableBean.getSuitable().getValue();
-            // Values above 85 take 80 as the last argument instead of 48: 90 gets 80, and 85 gets
-            // 48. The label is the value plus "%", so 72 gives "72%".
-            ChartEntry entry = new ChartEntry(i, value, suitableBean.getSuitable().getValue() + "%", value > 85 ? 80 : 48);
+            // Values above 85 take Gravity.BOTTOM as the last argument instead of Gravity.TOP: 90
+            // gets BOTTOM, and 85 gets TOP. The label is the value plus "%", so 72 gives "72%".
+            ChartEntry entry = new ChartEntry(i, value, suitableBean.getSuitable().getValue() + "%", value > 85 ? Gravity.BOTTOM : Gravity.TOP);
             WeatherDetailResult.WeatherBean.HourlyBean hourlyBean = weatherResult.getWeather().getHourly().get(i);
             SpanTextBuilder labelBuilder = new SpanTextBuilder();
             labelBuilder
@@ -314,8 +315,8 @@ public class WeatherAdapter extends BaseMultiItemQuickAdapter<WeatherItem, BaseV
 
     /**
      * There is one entry per day, at x equal to the day's index. High and low strings go through
-     * Integer.parseInt, so a non-integer value throws NumberFormatException. Highs take 48 as the
-     * last argument and lows take 80.
+     * Integer.parseInt, so a non-integer value throws NumberFormatException. Highs take Gravity.TOP
+     * as the last argument and lows take Gravity.BOTTOM.
      */
     private LineChartData buildTempChartData() {
         List<ChartEntry> hightEntries = new ArrayList<>();
@@ -323,8 +324,8 @@ public class WeatherAdapter extends BaseMultiItemQuickAdapter<WeatherItem, BaseV
         List<CharSequence> labels = new ArrayList<>();
         for (int i = 0; i < weatherResult.getDays().size(); i++) {
             WeatherDetailResult.DaysBean daysBean = weatherResult.getDays().get(i);
-            hightEntries.add(new ChartEntry(i, Integer.parseInt(daysBean.getHigh()), daysBean.getHigh() + "°", 48));
-            lowEntries.add(new ChartEntry(i, Integer.parseInt(daysBean.getLow()), daysBean.getLow() + "°", 80));
+            hightEntries.add(new ChartEntry(i, Integer.parseInt(daysBean.getHigh()), daysBean.getHigh() + "°", Gravity.TOP));
+            lowEntries.add(new ChartEntry(i, Integer.parseInt(daysBean.getLow()), daysBean.getLow() + "°", Gravity.BOTTOM));
             SpanTextBuilder builder = new SpanTextBuilder();
             builder.append(daysBean.getDay_text())
                     .append("\n")
@@ -347,7 +348,7 @@ public class WeatherAdapter extends BaseMultiItemQuickAdapter<WeatherItem, BaseV
             WeatherDetailResult.DaysBean daysBean = weatherResult.getDays().get(i);
             // The wind scale must parse as an integer. The entry label is windDesc(), not the
             // number.
-            lineChartEntries.add(new ChartEntry(i, Integer.parseInt(daysBean.getWind_scale()), daysBean.windDesc(), 48));
+            lineChartEntries.add(new ChartEntry(i, Integer.parseInt(daysBean.getWind_scale()), daysBean.windDesc(), Gravity.TOP));
             SpanTextBuilder builder = new SpanTextBuilder();
             builder.append(daysBean.getDay_text())
                     .append("\n")

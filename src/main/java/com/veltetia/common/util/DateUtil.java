@@ -378,7 +378,7 @@ public class DateUtil extends java.util.Date {
         long interval = begintime.getTime() - end.getTime();  
         if(interval <= 0)  
             return 0;  
-       return interval / (24 * 60 * 60 * 1000) + 1;   
+       return interval / T_MS_DAY + 1;   
     }  
       
    
@@ -401,7 +401,7 @@ public class DateUtil extends java.util.Date {
         }  
   
         if (begintime.getTime() - date.getTime() > 0  
-                && begintime.getTime() - date.getTime() <= 24 * 60 * 60 * 1000)  
+                && begintime.getTime() - date.getTime() <= T_MS_DAY)  
             return 0;  
         else if (begintime.getTime() - date.getTime() <= 0)  
             return -1;  //表示今天或以后的日子  

@@ -108,8 +108,8 @@ public class ChartView extends View {
         screenWidth = SystemUtil.getScreenWidth(getContext());
         screenHeight = SystemUtil.getScreenHeight(getContext());
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ChartView);
-        // Index 0 of the ChartView styleable. Falls back to 100 px.
-        chartHeight = a.getDimension(0, 100);
+        // Falls back to 100 px.
+        chartHeight = a.getDimension(R.styleable.ChartView_chartViewHeight, 100);
         a.recycle();
 
         dotPaint = new Paint();
