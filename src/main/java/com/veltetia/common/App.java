@@ -1,6 +1,5 @@
 package com.veltetia.common;
 
-import android.content.Context;
 import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
@@ -27,7 +26,7 @@ public class App extends MultiDexApplication {
         super.onCreate();
         // When this check returns true, onCreate stops here: no SDK setup runs and instance stays
         // unset.
-        if (LeakCanary.isInAnalyzerProcess((Context) this)) {
+        if (LeakCanary.isInAnalyzerProcess(this)) {
             return;
         }
         initSdks();

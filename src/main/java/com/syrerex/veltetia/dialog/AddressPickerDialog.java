@@ -84,14 +84,14 @@ public class AddressPickerDialog extends BaseDialog
         // one city entry, or get(selectedCity) throws.
         int[] ids = new int[2];
         ids[0] = addresses.get(selectedProvince).getDistrict_id();
-        ids[1] = ((AddressModel) addresses.get(selectedProvince).getSons().get(selectedCity)).getDistrict_id();
+        ids[1] = addresses.get(selectedProvince).getSons().get(selectedCity).getDistrict_id();
 
         // Province and city names are joined with no separator.
-        String address = addresses.get(selectedProvince).getName() + ((AddressModel) addresses.get(selectedProvince).getSons().get(selectedCity)).getName();
+        String address = addresses.get(selectedProvince).getName() + addresses.get(selectedProvince).getSons().get(selectedCity).getName();
 
         // This list is in the opposite order to ids: city first, then province.
         List<AddressModel> addressModels = new ArrayList<>();
-        addressModels.add((AddressModel) addresses.get(selectedProvince).getSons().get(selectedCity));
+        addressModels.add(addresses.get(selectedProvince).getSons().get(selectedCity));
         addressModels.add(addresses.get(selectedProvince));
 
         if(listener!=null)

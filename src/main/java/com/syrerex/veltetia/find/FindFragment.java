@@ -124,7 +124,7 @@ public class FindFragment extends LazyFragment {
     }
 
     void onButtonClick(RecyclerView parent, int position, View v) {
-        ExploreResult.ButtonsBean buttonsBean = (ExploreResult.ButtonsBean) buttonAdapter.getItem(position);
+        ExploreResult.ButtonsBean buttonsBean = buttonAdapter.getItem(position);
         AMapLocation mapLocation = ZYLocationManager.getInstance().getMapLocation();
         // The coordinate-based link is used only when the button needs location and a fix exists;
         // otherwise the plain link is used.
@@ -137,7 +137,7 @@ public class FindFragment extends LazyFragment {
     }
 
     void onRecommendClick(RecyclerView parent, int position, View v) {
-        activity.getNavigator().start(WebViewFragment.newInstance(((ExploreResult.RecommendsBean) recommendAdapter.getItem(position)).getLink()));
+        activity.getNavigator().start(WebViewFragment.newInstance(recommendAdapter.getItem(position).getLink()));
     }
 
     void onRetry(View v) {

@@ -229,7 +229,7 @@ public class FishingPointFragment extends BaseFragment implements AMapLocationLi
         String[] permissions = new String[]{
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,
-                "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS",
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
@@ -592,7 +592,7 @@ public class FishingPointFragment extends BaseFragment implements AMapLocationLi
     Boolean isInMapView(Projection projection, MarkerOptions options) {
         // Edges count as inside; the bounds are the map view's size in pixels.
         Point point = projection.toScreenLocation(options.getPosition());
-        return point.x >= 0 && point.y >= 0 && point.x <= mapView.getWidth() && point.y <= mapView.getHeight() ? true : false;
+        return point.x >= 0 && point.y >= 0 && point.x <= mapView.getWidth() && point.y <= mapView.getHeight();
     }
 
     /**

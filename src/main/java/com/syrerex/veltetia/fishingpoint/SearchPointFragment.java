@@ -154,7 +154,7 @@ public class SearchPointFragment extends BaseFragment {
     }
 
     void onTipClick(RecyclerView parent, int position, View v) {
-        SearchTip tip = (SearchTip) tipAdapter.getItem(position);
+        SearchTip tip = tipAdapter.getItem(position);
         // A tip already in history is not moved to the front. contains relies on SearchTip
         // equality.
         if (!history.contains(tip)) {

@@ -58,11 +58,11 @@ public class MainFragment extends ViewPagerFragment {
 
         if(page == 0) {
             return FishingPointFragment.newInstance();
-        }else if((page ==  1)) {
+        }else if(page ==  1) {
             return WeatherFragment.newInstance();
-        }else if((page ==  2)) {
+        }else if(page ==  2) {
             return FindFragment.newInstance();
-        }else if((page ==  3)) {
+        }else if(page ==  3) {
             return MyHomeFragment.newInstance();
         }
 

@@ -97,7 +97,7 @@ public class SplashActivity extends Activity implements SplashADListener {
     private void showPermissionDialog() {
 
         // Stops a second dialog from stacking when a refusal arrives while one is already showing.
-        if ((permissionDialog == null || !permissionDialog.isShowing())) {
+        if (permissionDialog == null || !permissionDialog.isShowing()) {
             permissionDialog = DialogHelper.buildDialog(this, null,
                     "应用缺少必要的权限,请点击\"去设置\"，打开所需要的权限。"
                     , "去设置", "取消", (dlg, dialogAction) -> openAppSettings(dlg, dialogAction),

@@ -265,12 +265,12 @@ public class EditProfileFragment extends TakePhotoFragment {
 
             @Override
             public void onCompleted() {
-                EditProfileFragment.this.hideLoading();
+                hideLoading();
             }
 
             @Override
             public void onError(Throwable throwable) {
-                EditProfileFragment.this.hideLoading();
+                hideLoading();
                 ToastUtil.showToast("资料修改失败");
             }
 
@@ -278,12 +278,12 @@ public class EditProfileFragment extends TakePhotoFragment {
             public void onProfileSaved(LoginResult result) {
                 Modules.getUserManager().updateProfile(result);
                 ToastUtil.showToast("资料修改成功");
-                EditProfileFragment.this.close();
+                close();
             }
         }, new rx.functions.Action0() {
             @Override
             public void call() {
-                EditProfileFragment.this.showLoading("正在保存");
+                showLoading("正在保存");
             }
         });
     }
@@ -334,16 +334,16 @@ public class EditProfileFragment extends TakePhotoFragment {
         Modules.getImageUploader().uploadAvatar(result.getImage().getOriginalPath(), new ImageUploader.UploadCallback() {
             @Override
             public void onSuccess(String key) {
-                EditProfileFragment.this.hideLoading();
-                EditProfileFragment.this.profile.setAvatar(key);
-                ImageLoader.showAvatar(key, EditProfileFragment.this.mIvUserIcon);
+                hideLoading();
+                profile.setAvatar(key);
+                ImageLoader.showAvatar(key, mIvUserIcon);
                 ToastUtil.showToast("上传成功");
             }
 
             @Override
             public void onError(String error) {
                 ToastUtil.showToast("上传失败:" + error);
-                EditProfileFragment.this.hideLoading();
+                hideLoading();
             }
         });
     }

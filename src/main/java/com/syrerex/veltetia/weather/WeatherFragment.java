@@ -219,7 +219,7 @@ public class WeatherFragment extends LazyFragment implements WeatherView {
         mDrawerLayout.closeDrawers();
         // Loading is shown before the request and replaced when the presenter answers.
         mStatusView.showLoading();
-        selectedAddress = (AddressModel) addressAdapter.getItem(position);
+        selectedAddress = addressAdapter.getItem(position);
         presenter.loadWeatherByAddress(selectedAddress);
     }
 
@@ -240,7 +240,7 @@ public class WeatherFragment extends LazyFragment implements WeatherView {
     }
 
     boolean onAddressItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-        AddressModel address = (AddressModel) addressAdapter.getItem(position);
+        AddressModel address = addressAdapter.getItem(position);
         // The location-based entry cannot be deleted. True is returned either way so the long
         // press is consumed.
         if (!address.isLocation()) {
@@ -294,8 +294,8 @@ public class WeatherFragment extends LazyFragment implements WeatherView {
     void onDeleteConfirmed(int position, MaterialDialog materialDialog, DialogAction dialogAction) {
         // Removing the shown address switches to the one above it, or below it at the top; with
         // none left, nothing loads and the empty state leads to adding one
-        if (((AddressModel) addressAdapter.getItem(position)).equals(selectedAddress)) {
-            selectedAddress = (AddressModel) addressAdapter.getItem(position > 0 ? position - 1 : position + 1);
+        if (addressAdapter.getItem(position).equals(selectedAddress)) {
+            selectedAddress = addressAdapter.getItem(position > 0 ? position - 1 : position + 1);
             if (selectedAddress == null) {
                 presenter.cancelRequest();
                 showLocationError();

@@ -86,8 +86,7 @@ public class WebViewFragment extends BaseFragment {
             url = "http://www.site.example";
         }
 
-        boolean b = url.contains("actionsheet=1");
-        setHasOptionsMenu(b);
+        setHasOptionsMenu(url.contains("actionsheet=1"));
 
         initToolbar(R.id.toolbar);
         setHomeAsUpEnabled(true);
@@ -174,7 +173,7 @@ public class WebViewFragment extends BaseFragment {
                 super.onProgressChanged(view, newProgress);
                 if (newProgress == 100) {
                     // 加载完成后稍作延迟再隐藏进度条
-                    Observable observable = Observable.just((Object) null).delay(100L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+                    Observable observable = Observable.just(null).delay(100L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
                     observable.subscribe(e -> {
                         progressBar.setVisibility(View.GONE);
@@ -227,7 +226,7 @@ public class WebViewFragment extends BaseFragment {
     private void requestCallPermission(String phone) {
         new com.tbruyelle.rxpermissions.RxPermissions(activity)
                 .request(android.Manifest.permission.CALL_PHONE)
-                .subscribe(granted -> onCallPermissionResult(phone, (Boolean) granted));
+                .subscribe(granted -> onCallPermissionResult(phone, granted));
     }
 
     void onCallPermissionResult(String phone, Boolean granted) {
@@ -325,13 +324,13 @@ public class WebViewFragment extends BaseFragment {
             ApiClient.getInstance().subscribe(observable, new Subscriber() {
                 @Override
                 public void onCompleted() {
-                    WebViewFragment.this.hideLoading();
+                    hideLoading();
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     ToastUtil.showToast(e.getMessage());
-                    WebViewFragment.this.hideLoading();
+                    hideLoading();
                 }
 
                 @Override
@@ -347,28 +346,26 @@ public class WebViewFragment extends BaseFragment {
     }
 
     private void shareCollection(String platformName, CollectionBody collection) {
-        {
-            OnekeyShare oks = new OnekeyShare();
+        OnekeyShare oks = new OnekeyShare();
 
-            if (platformName != null) {
-                oks.setPlatform(platformName);
-            }
-
-            oks.disableSSOWhenAuthorize();
-
-            oks.setTitle(collection.getTitle());
-            oks.setTitleUrl(collection.getLink());
-            oks.setText(collection.getContent());
-
-            oks.setImageUrl(collection.getImage());
-
-            oks.setUrl(collection.getLink());
-            oks.setSite("示例站点");
-            oks.setSiteUrl(collection.getLink());
-
-            // 启动分享GUI
-            oks.show(activity);
+        if (platformName != null) {
+            oks.setPlatform(platformName);
         }
+
+        oks.disableSSOWhenAuthorize();
+
+        oks.setTitle(collection.getTitle());
+        oks.setTitleUrl(collection.getLink());
+        oks.setText(collection.getContent());
+
+        oks.setImageUrl(collection.getImage());
+
+        oks.setUrl(collection.getLink());
+        oks.setSite("示例站点");
+        oks.setSiteUrl(collection.getLink());
+
+        // 启动分享GUI
+        oks.show(activity);
     }
 
     protected void openInBrowser() {

@@ -19,7 +19,7 @@ public class IconSpan extends ImageSpan {
 		// For example, top=-30, ascent=-28, descent=7 and bottom=8 give fontSize = 1 - (-2) = 3
 		// and iconSize = 2 * (35 - 3) = 64.
 		int fontSize = fmi.bottom - fmi.descent - (fmi.top - fmi.ascent);
-		int iconSize = (int)(2 * (fmi.descent - fmi.ascent - fontSize));
+		int iconSize = 2 * (fmi.descent - fmi.ascent - fontSize);
 		bitmap = BitmapUtil.scaleBitmap(bitmap, iconSize, iconSize);
 		
 		IconSpan span = new IconSpan(cxt, bitmap);

@@ -39,7 +39,7 @@ public class SignResult {
         // A null title is formatted as the text null. The default locale decides the decimal
         // separator of %f.
         String signSource = String.format(format, lat, lng, timestamp, title, sign_token);
-        return String.valueOf(Md5Util.md5(signSource));
+        return Md5Util.md5(signSource);
     }
 
     /**
@@ -47,7 +47,7 @@ public class SignResult {
      */
     public String getSignMd5(double lat, double lng) {
         String signSource = String.format(format_no_title, lat, lng, timestamp, sign_token);
-        return String.valueOf(Md5Util.md5(signSource));
+        return Md5Util.md5(signSource);
     }
 
 }

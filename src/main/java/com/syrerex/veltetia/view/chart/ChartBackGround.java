@@ -98,7 +98,7 @@ public class ChartBackGround extends View {
         super.onDraw(canvas);
         // Integer division happens before the float conversion. For example, a height of 402 gives
         // a spacing of 100 and lines at 0, 100, 200, 300 and 400.
-        float yOffset = getHeight() / (4);
+        float yOffset = getHeight() / 4;
 
         for (int i = 0; i < yLineCount; i++) {
             float y = yOffset * i;
@@ -110,7 +110,7 @@ public class ChartBackGround extends View {
                 RectF rectF = new RectF(SystemUtil.dipToPx(getContext(), 10.0f), y, 1000, y + yOffset);
                 Paint.FontMetricsInt fontMetrics = labelPaint.getFontMetricsInt();
                 // This baseline centers the text vertically in the band from y to y + yOffset.
-                final float alignCenterY = ((float) rectF.bottom + (float) rectF.top - fontMetrics.bottom
+                final float alignCenterY = (rectF.bottom + rectF.top - fontMetrics.bottom
                         - fontMetrics.top) / 2.0f;
                 canvas.drawText(yDesc[i], rectF.left, alignCenterY, labelPaint);
             }

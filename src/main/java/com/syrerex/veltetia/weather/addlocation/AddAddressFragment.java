@@ -98,7 +98,7 @@ public class AddAddressFragment extends BaseFragment {
         adapter.setOnItemClickListener((BaseQuickAdapter newAdapter, View view, int position) -> onAddressClick(newAdapter, view, position));
 
         com.jakewharton.rxbinding.widget.RxTextView.textChangeEvents(mEtSearch)
-                .subscribe(o -> onSearchTextChanged((com.jakewharton.rxbinding.widget.TextViewTextChangeEvent) o));
+                .subscribe(event -> onSearchTextChanged(event));
     }
 
     void onAddressClick(BaseQuickAdapter newAdapter, View view, int position) {
@@ -111,7 +111,7 @@ public class AddAddressFragment extends BaseFragment {
         }
     }
 
-    void onSearchTextChanged(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent o) {
+    void onSearchTextChanged(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent event) {
         String key = mEtSearch.getText().toString();
 
         if (EmptyUtil.isEmpty(key)) {
