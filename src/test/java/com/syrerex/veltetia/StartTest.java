@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Jobs 1 and 2: the start (permissions granted and refused) and the four tabs. Run alone
+ * The start (permissions granted and refused) and the four tabs. Run alone
  * (mvn test -Dtest=StartTest#start) it is also the README's start command: it prints the screen
  * and saves target/start.png.
  */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.util.concurrent.CountDownLatch;
 
 
-/** Job 17: the 发现 tab shows api/explore and each tap opens its page; error and retry. */
+/** The 发现 tab shows api/explore and each tap opens its page; error and retry. */
 public class FindTest extends AppTest {
 
     @Test

@@ -41,11 +41,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 8 to 12: the 钓点 map, its points, map type, place search with weather marker, info windows. */
+/** The 钓点 map, its points, map type, place search with weather marker, info windows. */
 public class FishingPointTest extends AppTest {
 
     @Test
-    public void job8_mapCentresOnTheFixAtZoom11AndTheLocateButtonReCentres() {
+    public void mapCentresOnTheFixAtZoom11AndTheLocateButtonReCentres() {
         MainActivity main = startApp();
         AMap map = map(main);
         assertEquals(30.259, map.getCameraPosition().target.latitude, 1e-9);
@@ -58,7 +58,7 @@ public class FishingPointTest extends AppTest {
     }
 
     @Test
-    public void job8_noFixIsRecordedAsALocationErrorThatTheWeatherTabShows() {
+    public void noFixIsRecordedAsALocationErrorThatTheWeatherTabShows() {
         System.clearProperty(AMapLocationClient.LOCATION_PROPERTY);
         MainActivity main = startApp();
         selectTab(main, 1);
@@ -67,7 +67,7 @@ public class FishingPointTest extends AppTest {
     }
 
     @Test
-    public void job9_pointsInViewBecomeMarkersAndAZoomOutReloads() {
+    public void pointsInViewBecomeMarkersAndAZoomOutReloads() {
         MainActivity main = startApp();
         AMap map = map(main);
         waitFor(() -> titles(map).size() == 3);
@@ -77,7 +77,7 @@ public class FishingPointTest extends AppTest {
     }
 
     @Test
-    public void job10_mapTypeButtonSwitchesNormalAndSatelliteWithItsColour() {
+    public void mapTypeButtonSwitchesNormalAndSatelliteWithItsColour() {
         MainActivity main = startApp();
         TextView button = (TextView) main.findViewById(R.id.map_Type);
         button.performClick();
@@ -89,7 +89,7 @@ public class FishingPointTest extends AppTest {
     }
 
     @Test
-    public void job11_searchShowsTipsAndAChosenTipGetsAWeatherMarker() {
+    public void searchShowsTipsAndAChosenTipGetsAWeatherMarker() {
         MainActivity main = startApp();
         SearchPointFragment search = openSearch(main);
         EditText edit = (EditText) search.getView().findViewById(R.id.et_search_key);
@@ -111,7 +111,7 @@ public class FishingPointTest extends AppTest {
     }
 
     @Test
-    public void job12_infoWindowTapsOpenThePointPageAndTheWeatherLink() {
+    public void infoWindowTapsOpenThePointPageAndTheWeatherLink() {
         MainActivity main = startApp();
         AMap map = map(main);
         waitFor(() -> titles(map).contains("西湖北山街钓点"));

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 5, 6, 7 and 25: back and exit, the shortcut, routes into MainActivity, map navigation, WeChat entry. */
+/** Back and exit, the shortcut, routes into MainActivity, map navigation, WeChat entry. */
 public class NavigationTest extends AppTest {
 
     @Test

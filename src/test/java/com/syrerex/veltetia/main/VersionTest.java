@@ -23,7 +23,7 @@ import java.nio.file.Files;
 
 import apistandin.ApiStandIn;
 
-/** Job 4: the version check at start (GET api/version, build 1160). */
+/** The version check at start (GET api/version, build 1160). */
 public class VersionTest extends AppTest {
 
     @Test

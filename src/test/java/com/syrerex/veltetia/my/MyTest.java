@@ -56,10 +56,10 @@ import java.util.Locale;
 import java.util.Scanner;
 import java.util.concurrent.CountDownLatch;
 
-/** Jobs 18 to 23: the 我 tab, both sign-ins, the kept sign-in and sign-out, the profile, the settings. */
+/** The 我 tab, both sign-ins, the kept sign-in and sign-out, the profile, the settings. */
 public class MyTest extends AppTest {
 
-    /** Job 18: sign-in prompt, the server's links after the defaults; a web link, the invite link, an app route. */
+    /** Sign-in prompt, the server's links after the defaults; a web link, the invite link, an app route. */
     @Test
     public void personalPageShowsPromptAndLinks() {
         MainActivity main = startApp();
@@ -86,7 +86,7 @@ public class MyTest extends AppTest {
         assertTrue(main.getTopFragment() instanceof SettingFragment);
     }
 
-    /** Job 19: WeChat, QQ and Weibo each sign in the stand-in's user; the agreement opens the web page. */
+    /** WeChat, QQ and Weibo each sign in the stand-in's user; the agreement opens the web page. */
     @Test
     public void thirdPartySignIn() {
         MainActivity main = startApp();
@@ -114,7 +114,7 @@ public class MyTest extends AppTest {
         assertEquals("https://app.example/terms", web.getStringExtra("url"));
     }
 
-    /** Job 20: phone and password sign-in with a good pair. */
+    /** Phone and password sign-in with a good pair. */
     @Test
     public void phoneSignIn() {
         MainActivity main = startApp();
@@ -125,7 +125,7 @@ public class MyTest extends AppTest {
         assertEquals("西湖钓客", text(myHome(main).getView(), R.id.tv_user_name));
     }
 
-    /** Job 20: a bad phone, an empty or short password and a wrong password are refused with the code's toast. */
+    /** A bad phone, an empty or short password and a wrong password are refused with the code's toast. */
     @Test
     public void phoneSignInRefusesBadInput() {
         startApp();
@@ -141,7 +141,7 @@ public class MyTest extends AppTest {
         assertTrue(Modules.getUserManager().isLoggedOut());
     }
 
-    /** Jobs 19, 20: an answer that comes after the form is left (QQ, then phone and password) is dropped. */
+    /** An answer that comes after the form is left (QQ, then phone and password) is dropped. */
     @Test
     public void anAnswerAfterTheFormIsLeftIsDropped() throws Exception {
         startApp();
@@ -156,7 +156,7 @@ public class MyTest extends AppTest {
         }
     }
 
-    /** Job 21: a restart keeps the sign-in (read back through ChainCodec from preferences). */
+    /** A restart keeps the sign-in (read back through ChainCodec from preferences). */
     @Test
     public void restartKeepsSignIn() throws Exception {
         startApp();
@@ -167,7 +167,7 @@ public class MyTest extends AppTest {
         assertTrue(Modules.getUserManager().getToken().length() > 0);
     }
 
-    /** Job 21: a request answered with code 16001 signs out: header, stored sign-in and cookie. */
+    /** A request answered with code 16001 signs out: header, stored sign-in and cookie. */
     @Test
     public void code16001SignsOut() throws Exception {
         MainActivity main = startApp();
@@ -185,7 +185,7 @@ public class MyTest extends AppTest {
         assertNull(PrefsManager.getPrefs().getString("spKeyUserInfo", null));
     }
 
-    /** Job 22: sex, district, birthday, fishing years, description and the album's avatar are saved. */
+    /** Sex, district, birthday, fishing years, description and the album's avatar are saved. */
     @Test
     public void editProfile() throws Exception {
         MainActivity main = startApp();
@@ -233,7 +233,7 @@ public class MyTest extends AppTest {
         assertEquals("image/png", new URL(avatar).openConnection().getContentType());
     }
 
-    /** Job 23: cache size and clearing, version, about page, sign-out gone after a restart. */
+    /** Cache size and clearing, version, about page, sign-out gone after a restart. */
     @Test
     public void settings() throws Exception {
         MainActivity main = startApp();

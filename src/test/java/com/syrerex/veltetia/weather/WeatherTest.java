@@ -55,7 +55,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 13 to 16 (weather of the located place, the address drawer, adding a place, share and posts),
+ * The weather of the located place, the address drawer, adding a place, share and posts,
  * then the rules and error paths they rest on. The screen is tall enough to bind every weather row.
  * The stand-in answers the weather of its nearest place: 杭州 for the fix (21°), 宁波 for 海曙区 (17°),
  * 南京 for 鼓楼区 (23°).
@@ -69,7 +69,7 @@ public class WeatherTest extends AppTest {
     private View page;
 
     @Test
-    public void job13WeatherOfTheLocatedPlaceAndPullToRefresh() {
+    public void weatherOfTheLocatedPlaceAndPullToRefresh() {
         openWeather();
         assertEquals(Arrays.asList(HERE, "21°", "多云 东南风 2级", "活跃", "1012", "东南风2级", "11", "68", "12", "良", "62", "38"),
                 texts(R.id.tv_address, R.id.tv_temperature, R.id.tv_weather, R.id.tv_suitable_now, R.id.tv_pressure,
@@ -94,7 +94,7 @@ public class WeatherTest extends AppTest {
     }
 
     @Test
-    public void job14DrawerListsLoadsAndDeletesAcrossStarts() {
+    public void drawerListsLoadsAndDeletesAcrossStarts() {
         save(place("海曙区"), place("鼓楼区"));
         openWeather();
         page.findViewById(R.id.tv_menu).performClick();
@@ -119,7 +119,7 @@ public class WeatherTest extends AppTest {
     }
 
     @Test
-    public void job15AddPlaceThroughTheTreeAndItsSearch() {
+    public void addPlaceThroughTheTreeAndItsSearch() {
         openWeather();
         page.findViewById(R.id.tv_add_address).performClick();
         idle();
@@ -144,7 +144,7 @@ public class WeatherTest extends AppTest {
     }
 
     @Test
-    public void job16ShareAndPostsOpenTheirPages() {
+    public void shareAndPostsOpenTheirPages() {
         openWeather();
         page.findViewById(R.id.tv_more).performClick();
         idle();

@@ -39,7 +39,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-/** Job 24: the web page, its menu, its JS bridge "Veltetia" and tel:// links; LinkRouter's rules. */
+/** The web page, its menu, its JS bridge "Veltetia" and tel:// links; LinkRouter's rules. */
 public class WebTest extends AppTest {
 
     private static final String ARTICLE = "https://web.example/articles/101?actionsheet=1";
